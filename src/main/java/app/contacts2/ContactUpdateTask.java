@@ -1,0 +1,393 @@
+package app.contacts2;
+
+import app.crypto.TaggedValue;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.OperationApplicationException;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.RemoteException;
+import android.provider.ContactsContract;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import data.ContactsDataSource;
+
+import n6.j_2;
+import n6.l_2;
+
+import channel.ResultCallback;
+
+import arguments.ArgumentMap;
+
+import base.ContactsOperation;
+
+import app.contacts.ContactOperations;
+
+import mapping.ContactMapper;
+
+import model.Contact;
+import model.ContactMetadata;
+
+import queries.ContactAccess;
+import queries.ContactQueries;
+import queries.RawContactBatch;
+import queries.RawContactLookup;
+
+import errors.ErrorLogger;
+
+import store.ContactPhotoStore;
+
+/**
+ * Contact update operation (single and batch).
+ */
+public final class ContactUpdateTask extends ContactsOperation {
+  /**
+   * No more than this many operations are queued before a flush. The same limit is passed along
+   * with each operation list before applyBatch.
+   */
+  private static final int MAX_BATCH_SIZE = 200;
+
+  // 0 updates a list of contacts, any other value a single contact
+  public final int variant;
+
+  public ContactUpdateTask(Context context, ExecutorService executor, int variant) {
+    super(context, executor);
+    this.variant = variant;
+  }
+
+  // Applies the collected operations in chunks and starts a new batch; on failure reports the error and sets the abort flag
+  public static final void flushBatch(l_2 batchOps, j_2 aborted, ContentResolver resolver,
+      ContactUpdateTask task, ResultCallback callback) {
+    // Once aborted is set, or when nothing is pending, this does nothing. That keeps the final
+    // call after the loop harmless.
+    if (!((List) batchOps.e).isEmpty() && !aborted.e) {
+      try {
+        List pending = (List) batchOps.e;
+        if (!pending.isEmpty()) {
+          for (Object chunk : b6.j_2.m0(pending, MAX_BATCH_SIZE)) {
+            resolver.applyBatch(ContactsContract.AUTHORITY,
+                new ArrayList<ContentProviderOperation>((List<ContentProviderOperation>) chunk));
+          }
+        }
+      } catch (Exception e) {
+        task.reportError(callback, "Failed to apply batch: " + e.getMessage());
+        aborted.e = true;
+      }
+      // The pending list is replaced even after a failure, so operations from a failed flush are
+      // never retried.
+      batchOps.e = new ArrayList<>();
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public void apply(ArgumentMap args, ResultCallback callback)
+      throws OperationApplicationException, RemoteException, IOException {
+    Context ctx = this.context;
+    switch (variant) {
+      case 0: {
+        // 1. Extract contacts list
+        List<Map<String, Object>> contactMaps = (List<Map<String, Object>>) args.get("contacts");
+        ContentResolver resolver = ctx.getContentResolver();
+
+        // 2. Parse contacts and extract IDs
+        ArrayList<Contact> contacts = new ArrayList<>(b6.l_2.k0(contactMaps));
+        for (Map<String, Object> contactMap : contactMaps) {
+          contacts.add(ContactMapper.fromMap(contactMap));
+        }
+        List<Contact> finalContacts = contacts;
+        List<String> contactIds = new ArrayList<>();
+        for (Contact contact : finalContacts) {
+          if (contact.id != null) {
+            contactIds.add(contact.id);
+          }
+        }
+
+        // Early return for empty list
+        if (contactIds.isEmpty()) {
+          reportResult(callback, null);
+        } else {
+
+          // Validate metadata consistency
+          Set expectedProperties;
+          // The last contact's property set becomes the reference that every contact is compared
+          // against below.
+          if (!contacts.isEmpty()) {
+            Contact lastContact = (Contact) b6.j_2.p0(contacts);
+            ContactMetadata metadata = lastContact.metadata;
+            if (metadata == null) {
+              // Validation failures go only to ErrorLogger and return without calling reportResult
+              // or reportError.
+              ErrorLogger.report(
+                "Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating."
+              );
+
+              return;
+            }
+            expectedProperties = metadata.keys;
+            if (expectedProperties.isEmpty()) {
+              ErrorLogger.report(
+                "Contact metadata contains no properties. Contact must be fetched with at least one property before updating."
+              );
+
+              return;
+            }
+
+            // Every contact needs non-empty metadata equal to the reference set. That one set
+            // drives the raw ID query, the contact query and each update diff.
+            for (Contact contact : (List<Contact>) b6.j_2.n0(contacts)) {
+              ContactMetadata metadata2 = contact.metadata;
+              if (metadata2 == null) {
+                ErrorLogger.report("Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
+
+                return;
+              }
+              Set properties = metadata2.keys;
+              if (properties.isEmpty()) {
+                ErrorLogger.report(
+                  "Contact metadata contains no properties. Contact must be fetched with at least one property before updating."
+                );
+
+                return;
+              } else if (!properties.equals(expectedProperties)) {
+                ErrorLogger.report(
+                  "All contacts must have the same set of properties in metadata. All contacts must be fetched with the same properties parameter."
+                );
+
+                return;
+              }
+            }
+          } else {
+            expectedProperties = b6.u_2.e;
+          }
+
+          // 3. Look up raw IDs and contacts
+          Map emptyMap = b6.t_2.e;
+          Map<String, List> rawIdMap;
+          if (contactIds.isEmpty()) {
+            rawIdMap = emptyMap;
+          } else {
+            LinkedHashMap<String, List> rawIdsByContact = new LinkedHashMap<>();
+            rawIdMap = rawIdsByContact;
+            for (String id : contactIds) {
+              rawIdMap.put(id, new ArrayList<>());
+            }
+            RawContactLookup lookup = new RawContactLookup(resolver, rawIdsByContact, 1);
+            // Look up in chunks of 900 IDs
+            for (Object chunk : b6.j_2.m0(contactIds, 900)) {
+              lookup.invoke(chunk);
+            }
+          }
+
+          List<String> missingIds = new ArrayList<>();
+          for (String id : contactIds) {
+            // One contact without raw contacts fails the whole list before any operation is built.
+            if (!rawIdMap.containsKey(id) || rawIdMap.get(id).isEmpty()) {
+              missingIds.add(id);
+            }
+          }
+
+          if (!missingIds.isEmpty()) {
+            String errorMessage = b6.j_2.t0(missingIds, ", ", null, null, null, 62);
+            reportError(callback, "No raw contacts found for contact(s): " + errorMessage);
+          } else {
+            Map<String, Contact> contactMapLookup = emptyMap;
+            if (!contactIds.isEmpty()) {
+              LinkedHashMap<String, Contact> foundContacts = new LinkedHashMap<>();
+              c6.i mode = ContactAccess.modeOf(expectedProperties);
+              boolean legacy = ContactQueries.usesLegacy(mode);
+              c6.c_2 account = ContactAccess.accountFor(expectedProperties);
+              LinkedHashMap rawIdsById = ContactQueries.queryRawIds(resolver, contactIds, expectedProperties, legacy);
+              if (!rawIdsById.isEmpty()) {
+                RawContactBatch batch = new RawContactBatch(mode, legacy, resolver, expectedProperties,
+                    account, rawIdsById, rawIdMap, foundContacts);
+                // Query in chunks of 900 IDs
+                for (Object chunk : b6.j_2.m0(contactIds, 900)) {
+                  batch.invoke(chunk);
+                }
+                contactMapLookup = foundContacts;
+              }
+            }
+
+            List<String> notFoundIds = new ArrayList<>();
+            for (String id2 : contactIds) {
+              // Any ID missing from the query result fails the whole list. Nothing has been
+              // written at this point.
+              if (!contactMapLookup.containsKey(id2)) {
+                notFoundIds.add(id2);
+              }
+            }
+
+            if (!notFoundIds.isEmpty()) {
+              String notFoundMessage = b6.j_2.t0(notFoundIds, ", ", null, null, null, 62);
+              reportError(callback, "Contact(s) not found: " + notFoundMessage);
+            } else {
+              l_2 batchOps = new l_2();
+              batchOps.e = new ArrayList<>();
+              ArrayList<a6.g_2> pendingPhotoWrites = new ArrayList<>();
+              ArrayList<a6.g_2> contactsNeedingPhotoReset = new ArrayList<>();
+              j_2 aborted = new j_2();
+
+              ContactPhotoStore photoStore = ContactsDataSource.photoStore(resolver);
+
+              // Photo writes and resets are only collected here. They run after the final flush
+              // succeeds, so no photo is touched when any batch fails.
+              for (Contact contact2 : finalContacts) {
+                // The error was already reported when aborted was set, so returning here sends no
+                // result.
+                if (aborted.e) return;
+
+                String id3 = contact2.id;
+                if (id3 == null) {
+                  reportError(callback, "Contact ID is required for update");
+                  aborted.e = true;
+                  return;
+                }
+
+                List rawIds3 = rawIdMap.get(id3);
+                Contact existing2 = contactMapLookup.get(id3);
+                long rawContactId2 = ContactsDataSource.getOrCreateRawContactId(
+                  resolver, existing2,
+                  id3, rawIds3, new TaggedValue(7, photoStore)
+                );
+                ArrayList<ContentProviderOperation> ops2 = ContactOperations.buildUpdateOperations(resolver, existing2,
+                    contact2, expectedProperties, rawContactId2);
+
+                // Flush before adding if this contact's ops would push past the limit
+                if (!((Collection) batchOps.e).isEmpty() && ((List) batchOps.e).size() + ops2.size() > MAX_BATCH_SIZE) {
+                  flushBatch(batchOps, aborted, resolver, this, callback);
+                  if (aborted.e) return;
+                }
+
+                ((List) batchOps.e).addAll(ops2);
+
+                // The primary photo wins over the fallback. When the incoming contact has neither
+                // and the stored one has a photo, the stored photo is reset instead.
+                byte[] photoBytes2 = contact2.photo != null
+                    ? (contact2.photo.primary != null ? contact2.photo.primary : contact2.photo.fallback)
+                    : null;
+                if (photoBytes2 != null) {
+                  pendingPhotoWrites.add(new a6.g_2(Long.valueOf(rawContactId2), photoBytes2));
+                } else if (existing2.photo != null && (existing2.photo.fallback != null || existing2.photo.primary != null)) {
+                  // The contact ID must be a numeric string here, or Long.parseLong throws
+                  // NumberFormatException.
+                  Long parsedContactId = Long.parseLong(id3);
+                  contactsNeedingPhotoReset.add(new a6.g_2(parsedContactId, rawIds3));
+                }
+              }
+
+              flushBatch(batchOps, aborted, resolver, this, callback);
+              if (aborted.e) return;
+
+              for (a6.g_2 pw : pendingPhotoWrites) {
+                Uri rawUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, ((Number) pw.e).longValue());
+                Uri photoUri2 = Uri.withAppendedPath(rawUri, ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
+                // If no descriptor comes back, that photo is skipped without an error.
+                // Try-with-resources closes the stream before the descriptor.
+                AssetFileDescriptor afd2 = resolver.openAssetFileDescriptor(photoUri2, "rw");
+                if (afd2 != null) {
+                  try (AssetFileDescriptor photoFd2 = afd2;
+                       FileOutputStream fos2 = photoFd2.createOutputStream()) {
+                    fos2.write((byte[]) pw.f);
+                  }
+                }
+              }
+
+              // Resets run only after all new photos are written.
+              for (a6.g_2 entry : contactsNeedingPhotoReset) {
+                ContactOperations.resetContactPhotos(resolver, ((Number) entry.e).longValue(), (List) entry.f);
+              }
+
+              reportResult(callback, null);
+            }
+          }
+        }
+        return;
+      }
+      default: {
+        Contact contact = ContactMapper.fromMap((Map) args.get("contact"));
+        String contactId = contact.id;
+        if (contactId == null) {
+          reportError(callback, "Contact ID is required for update");
+          return;
+        }
+        ContactMetadata metadata = contact.metadata;
+        if (metadata == null) {
+          ErrorLogger.report("Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
+          return;
+        }
+        Set properties = metadata.keys;
+        if (properties.isEmpty()) {
+          ErrorLogger.report("Contact metadata contains no properties. Contact must be fetched with at least one property before updating.");
+          return;
+        }
+
+        // 3. Look up existing contact
+        ContentResolver resolver = ctx.getContentResolver();
+        // A contact with no raw contacts is reported through the callback before any query for its
+        // data.
+        List rawIds = ContactsDataSource.getRawContactIds(resolver, contactId, null);
+        if (rawIds.isEmpty()) {
+          reportError(callback, "No raw contacts found for contact: " + contactId);
+          return;
+        }
+        Contact existing = ContactQueries.queryContact(resolver, contactId,
+            properties, null, rawIds, false);
+        if (existing == null) {
+          reportError(callback, "Contact not found: " + contactId);
+          return;
+        }
+
+        // 4. Build diff operations and apply
+        long rawContactId = ContactsDataSource.getOrCreateRawContactId(resolver, existing, contactId, rawIds,
+            new TaggedValue(8, resolver));
+        ArrayList<ContentProviderOperation> ops = ContactOperations.buildUpdateOperations(resolver,
+            existing, contact, properties, rawContactId);
+
+        // Unlike the list path, applyBatch failures here propagate out of apply instead of being
+        // reported through the callback.
+        if (!ops.isEmpty()) {
+          for (Object chunk : b6.j_2.m0(ops, MAX_BATCH_SIZE)) {
+            resolver.applyBatch(ContactsContract.AUTHORITY,
+                new ArrayList<ContentProviderOperation>((List<ContentProviderOperation>) chunk));
+          }
+        }
+
+        // 5. Photo
+        byte[] photoBytes = contact.photo != null
+            ? (contact.photo.primary != null ? contact.photo.primary : contact.photo.fallback)
+            : null;
+        if (photoBytes != null) {
+          Uri rawContactUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawContactId);
+          Uri photoUri = Uri.withAppendedPath(rawContactUri, ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
+          AssetFileDescriptor afd = resolver.openAssetFileDescriptor(photoUri, "rw");
+          if (afd != null) {
+            try (AssetFileDescriptor photoFd = afd;
+                 FileOutputStream fos = photoFd.createOutputStream()) {
+              fos.write(photoBytes);
+            }
+          }
+        } else if (existing.photo != null && (existing.photo.fallback != null || existing.photo.primary != null)) {
+          // The reset gets the contact ID and every raw contact ID found above, not only the one
+          // picked for the update.
+          ContactOperations.resetContactPhotos(resolver, Long.parseLong(contactId), rawIds);
+        }
+
+        reportResult(callback, null);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,153 @@
+package app.crypto;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Trace;
+
+import com.cloudwebrtc.webrtc.MethodCallHandlerImpl;
+
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+
+import org.webrtc.VideoTrack;
+
+/**
+ * Runnable whose work is selected by {@link #kind}: running a traced operation, forwarding a
+ * WebRTC call, or resolving a picked contact.
+ */
+public final class ActionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final String name;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Fixes kind 2, the contact-resolving branch.
+     */
+    public ActionTask(Set set, contacts.ContactsPlugin plugin, calls.Result result, String name, Uri uri) {
+        this.kind = 2;
+        this.target = set;
+        this.first = plugin;
+        this.second = result;
+        this.name = name;
+        this.third = uri;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        String name = this.name;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        Object target = this.target;
+        // Field roles depend on kind. For 0, target is the Operations, first the block, second the
+        // live data and third the completer.
+        switch (kind) {
+            case 0:
+                {
+                    Operations operations = (Operations) target;
+                    tasks.Block block = (tasks.Block) first;
+                    androidx.lifecycle.w_2 liveData = (androidx.lifecycle.z) second;
+                    futures.Completer completer = (futures.Completer) third;
+                    // Read once so that beginSection and endSection stay paired even if tracing is
+                    // toggled while the block runs.
+                    boolean tracingEnabled = tracing.Tracing.isEnabled();
+                    try {
+                        if (tracingEnabled) {
+                            Trace.beginSection(tracing.Tracing.truncateLabel(name));
+                        }
+                        try {
+                            block.invoke();
+                            OperationStatus success = Operations.SUCCESS;
+                            liveData.f(success);
+                            completer.set(success);
+                        } catch (Throwable t) {
+                            liveData.f(new OperationFailure(t));
+                            completer.setException(t);
+                        }
+                    } finally {
+                        if (tracingEnabled) {
+                            Trace.endSection();
+                        }
+                    }
+                    return;
+                }
+            case 1:
+                MethodCallHandlerImpl.a((MethodCallHandlerImpl) target, name, (String) first, (VideoTrack) second,
+                        (String) third);
+                return;
+            default:
+                {
+                    Set set = (Set) target;
+                    plugins.BasePlugin plugin = (contacts.ContactsPlugin) first;
+                    replies.ReplyHandle reply = (replies.ReplyHandle) second;
+                    Uri uri = (Uri) third;
+                    // With no requested properties only the display name is queried; any
+                    // properties require READ_CONTACTS.
+                    boolean empty = set.isEmpty();
+                    String contactName = this.name;
+                    if (empty) {
+                        Object displayName;
+                        try {
+                            Cursor cursor = plugin.context.getContentResolver()
+                                    .query(uri, new String[]{"display_name"}, null, null, null);
+                            if (cursor == null) {
+                                displayName = null;
+                            } else {
+                                try {
+                                    if (cursor.moveToFirst()) {
+                                        displayName = cursor.getString(0);
+                                    } else {
+                                        displayName = null;
+                                    }
+                                } catch (Throwable t) {
+                                    // The cursor is closed before the failure is rethrown.
+                                    base.OperationState.closeFinally(cursor, t);
+                                    throw t;
+                                }
+                                cursor.close();
+                            }
+                        } catch (Throwable t) {
+                            // Any failure of the query only blanks the name; the reply still
+                            // succeeds with the given name.
+                            displayName = new result.Failure(t);
+                        }
+                        String resolvedName = (String) (displayName instanceof result.Failure ? null : displayName);
+                        plugin.success(reply, new model.Contact(contactName, resolvedName, null, 32764).toMap());
+                    } else {
+                        Context context = plugin.context;
+                        // A result of 0 lets the lookup run; any other result sends an error
+                        // reply.
+                        if (android.support.v4.media.session.a_2.g(context, "android.permission.READ_CONTACTS") == 0) {
+                            ExecutorService executor = query.ContactQueries.executor;
+                            ContentResolver contentResolver = plugin.context.getContentResolver();
+                            model.Contact contact = query.ContactQueries.findContact(contentResolver, contactName, set,
+                                    null, null, false);
+                            // A missing contact still succeeds, with the given name and no other
+                            // data.
+                            plugin.success(reply,
+                                    (contact == null ? new model.Contact(contactName, null, null, 32766) : contact)
+                                            .toMap());
+                        } else {
+                            plugin.error(reply, "showPicker(properties: \u2026) requires READ_CONTACTS on Android. Grant the permission or call showPicker() without properties.");
+                        }
+                    }
+                    return;
+                }
+        }
+    }
+
+    public ActionTask(Object target, String name, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.name = name;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}
