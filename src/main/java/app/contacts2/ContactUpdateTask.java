@@ -27,7 +27,7 @@ import data.ContactsDataSource;
 import n6.j_2;
 import n6.l_2;
 
-import channel.ResultCallback;
+import app.flutter.channels.ResultHandler;
 
 import arguments.ArgumentMap;
 
@@ -69,7 +69,7 @@ public final class ContactUpdateTask extends ContactsOperation {
 
   // Applies the collected operations in chunks and starts a new batch; on failure reports the error and sets the abort flag
   public static final void flushBatch(l_2 batchOps, j_2 aborted, ContentResolver resolver,
-      ContactUpdateTask task, ResultCallback callback) {
+      ContactUpdateTask task, ResultHandler callback) {
     // Once aborted is set, or when nothing is pending, this does nothing. That keeps the final
     // call after the loop harmless.
     if (!((List) batchOps.e).isEmpty() && !aborted.e) {
@@ -93,7 +93,7 @@ public final class ContactUpdateTask extends ContactsOperation {
 
   @SuppressWarnings("unchecked")
   @Override
-  public void apply(ArgumentMap args, ResultCallback callback)
+  public void apply(ArgumentMap args, ResultHandler callback)
       throws OperationApplicationException, RemoteException, IOException {
     Context ctx = this.context;
     switch (variant) {

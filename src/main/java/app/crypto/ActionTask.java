@@ -28,7 +28,7 @@ public final class ActionTask implements Runnable {
     /**
      * Fixes kind 2, the contact-resolving branch.
      */
-    public ActionTask(Set set, contacts.ContactsPlugin plugin, calls.Result result, String name, Uri uri) {
+    public ActionTask(Set set, contacts.ContactsPlugin plugin, app.flutter.channels.ResultHandler result, String name, Uri uri) {
         this.kind = 2;
         this.target = set;
         this.first = plugin;
@@ -85,7 +85,7 @@ public final class ActionTask implements Runnable {
                 {
                     Set set = (Set) target;
                     plugins.BasePlugin plugin = (contacts.ContactsPlugin) first;
-                    replies.ReplyHandle reply = (replies.ReplyHandle) second;
+                    app.flutter.channels.ResultHandler reply = (app.flutter.channels.ResultHandler) second;
                     Uri uri = (Uri) third;
                     // With no requested properties only the display name is queried; any
                     // properties require READ_CONTACTS.

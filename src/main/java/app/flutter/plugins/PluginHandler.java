@@ -35,7 +35,6 @@ import app.flutter.channels.UiOverlay;
 import app.flutter.channels.ViewCreationRequest;
 import app.flutter.channels.ViewsHandler;
 import app.flutter.common.CallHandler;
-import app.flutter.common.CallResult;
 import app.flutter.common.Channel;
 import app.flutter.common.EventHandler;
 import app.flutter.common.JsonCodec;
@@ -1278,7 +1277,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
      * changes.
      */
     @Override
-    public void onMethodCall(MethodInvocation call, CallResult result) {
+    public void onMethodCall(MethodInvocation call, ResultHandler result) {
         Holder holder = (Holder) this.secondary;
         if ((androidx.lifecycle.m0_2) holder.value == null) {
             Map state = (Map) this.primary;
