@@ -124,9 +124,9 @@ public final class ActionTask implements Runnable {
                         // A result of 0 lets the lookup run; any other result sends an error
                         // reply.
                         if (android.support.v4.media.session.a_2.g(context, "android.permission.READ_CONTACTS") == 0) {
-                            ExecutorService executor = query.ContactQueries.executor;
+                            ExecutorService executor = queries.ContactQueries.executor;
                             ContentResolver contentResolver = plugin.context.getContentResolver();
-                            model.Contact contact = query.ContactQueries.findContact(contentResolver, contactName, set,
+                            model.Contact contact = queries.ContactQueries.findContact(contentResolver, contactName, set,
                                     null, null, false);
                             // A missing contact still succeeds, with the given name and no other
                             // data.

@@ -481,7 +481,7 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                                     // fall back to the default implementation below
                                 }
                             }
-                            return new macimpl.ChunkedMacImpl();
+                            return new macimpl.ChunkedMacImpl(aesCmacKey);
                         }
                         errors.Errors.fail("Cannot use AES-CMAC in FIPS-mode.");
                     } else {
@@ -505,7 +505,7 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
             case 19:
                 {
                     mac.HmacKey hmacKey = (mac.HmacKey) key;
-                    macimpl.ChunkedMacImpl chunkedMac = new macimpl.ChunkedMacImpl();
+                    macimpl.ChunkedMacImpl chunkedMac = new macimpl.ChunkedMacImpl(hmacKey);
                     // HMAC is refused unless the FIPS check with BoringCrypto passes.
                     if (!FipsCompatibility.isAllowedWithBoringCrypto(2)) {
                         errors.Errors.fail("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
@@ -528,25 +528,26 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                     tink.Mac macPrimitive = (tink.Mac) internal.KeyManagerRegistry.global
                             .getKeyManager(tink.Mac.class, serialization.typeUrl).getPrimitive(serialization.value);
                     int ordinal = serialization.outputPrefixType.ordinal();
+                    byte[] prefix;
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal == 3) {
-                                internal.OutputPrefixes.EMPTY.toByteArray();
+                                prefix = internal.OutputPrefixes.EMPTY.toByteArray();
                             } else {
                                 // Ordinals outside 1 to 4 are reported through Errors.fail.
                                 if (ordinal != 4) {
                                     errors.Errors.fail("unknown output prefix type");
                                     return null;
                                 }
-                                internal.OutputPrefixes.legacy(idRequirement).toByteArray();
+                                prefix = internal.OutputPrefixes.legacy(idRequirement).toByteArray();
                             }
                         } else {
-                            internal.OutputPrefixes.legacy(idRequirement).toByteArray();
+                            prefix = internal.OutputPrefixes.legacy(idRequirement).toByteArray();
                         }
                     } else {
-                        internal.OutputPrefixes.tink(idRequirement).toByteArray();
+                        prefix = internal.OutputPrefixes.tink(idRequirement).toByteArray();
                     }
-                    return new macimpl.LegacyFullMac();
+                    return new macimpl.LegacyFullMac(macPrimitive, serialization.outputPrefixType, prefix);
                 }
         }
     }

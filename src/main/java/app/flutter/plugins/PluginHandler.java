@@ -1193,7 +1193,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         if (registry.factories.get(viewType) == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
         }
-        throw new ClassCastException();
+        ((io.flutter.plugin.platform.j_2) this.secondary).r.createForPlatformViewLayer(request);
     }
 
     @Override
@@ -1211,7 +1211,6 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
     @Override
     public void createForPlatformViewLayer(ViewCreationRequest request) {
         ((io.flutter.plugin.platform.k_2) this.primary).y.createForPlatformViewLayer(request);
-        throw null;
     }
 
     /**
@@ -1302,8 +1301,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     @Override
     public long createForTextureLayer(ViewCreationRequest request) {
-        ((io.flutter.plugin.platform.k_2) this.primary).y.createForTextureLayer(request);
-        throw null;
+        return ((io.flutter.plugin.platform.k_2) this.primary).y.createForTextureLayer(request);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package app.crypto;
+
+public enum BackoffMode {
+    EXPONENTIAL,
+    LINEAR
+}

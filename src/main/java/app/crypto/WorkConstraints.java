@@ -1,0 +1,11 @@
+package app.crypto;
+
+import androidx.work.Constraints;
+
+public final class WorkConstraints {
+    public final Constraints value;
+
+    public WorkConstraints(Constraints value) {
+        this.value = value;
+    }
+}

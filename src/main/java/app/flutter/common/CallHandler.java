@@ -1,0 +1,7 @@
+package app.flutter.common;
+
+import app.flutter.channels.ResultHandler;
+
+public interface CallHandler {
+    void onMethodCall(MethodInvocation call, ResultHandler result);
+}

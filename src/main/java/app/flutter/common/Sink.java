@@ -1,0 +1,6 @@
+package app.flutter.common;
+
+/** Receives the events of an event channel. */
+public interface Sink {
+    void success(Object event);
+}

@@ -1,0 +1,4 @@
+package app.flutter.plugins;
+
+public record PrimitiveKey(Class<?> keyClass, Class<?> primitiveClass) {
+}

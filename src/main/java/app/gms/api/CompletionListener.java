@@ -1,0 +1,7 @@
+package app.gms.api;
+
+import app.gms.tasks.PendingTask;
+
+public interface CompletionListener {
+    void onComplete(PendingTask task);
+}

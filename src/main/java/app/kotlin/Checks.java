@@ -1,0 +1,7 @@
+package app.kotlin;
+
+public final class Checks {
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}

@@ -1,0 +1,6 @@
+package app.runtime;
+
+public enum JournalMode {
+    TRUNCATE,
+    WRITE_AHEAD_LOGGING
+}

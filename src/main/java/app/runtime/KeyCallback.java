@@ -1,0 +1,5 @@
+package app.runtime;
+
+public interface KeyCallback {
+    void onHandled(boolean handled);
+}

@@ -1,0 +1,28 @@
+package app.workmanager;
+
+import android.content.SharedPreferences;
+
+import app.core.Holder;
+import app.flutter.plugins.PluginHandler;
+
+/** Kind 0 keeps the PluginState of a PluginHandler of kind 14 in step with the stored callback handle. */
+public final class PreferenceWatcher {
+    static final String HANDLE_KEY = "dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY";
+    public final int kind;
+    public final Object target;
+
+    public PreferenceWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** A removed handle (-1) leaves the state's handle as it is. */
+    public void onPreferenceChanged(SharedPreferences preferences, String key) {
+        if (HANDLE_KEY.equals(key)) {
+            long handle = preferences.getLong(HANDLE_KEY, -1L);
+            if (handle != -1L) {
+                ((PluginState) ((Holder) ((PluginHandler) target).secondary).value).callbackHandle = handle;
+            }
+        }
+    }
+}

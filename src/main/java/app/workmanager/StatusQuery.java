@@ -1,0 +1,28 @@
+package app.workmanager;
+
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
+
+import java.util.ArrayList;
+
+/** A read of stored work states, chosen by kind: 21 gives the state of each work under the unique name in arg. */
+public final class StatusQuery {
+    public final Object arg;
+    public final int kind;
+
+    public StatusQuery(Object arg, int kind) {
+        this.arg = arg;
+        this.kind = kind;
+    }
+
+    public ArrayList run(WorkDatabase database) {
+        ArrayList states = new ArrayList<>();
+        switch (kind) {
+            default:
+                for (WorkSpec.IdAndState work : database.workSpecDao().getWorkSpecIdAndStatesForName((String) arg)) {
+                    states.add(work.state);
+                }
+        }
+        return states;
+    }
+}

@@ -1,0 +1,6 @@
+package app.workmanager.api;
+
+public enum BackoffType {
+    EXPONENTIAL,
+    LINEAR
+}

@@ -1,0 +1,7 @@
+package app.workmanager.api;
+
+public enum ExistingPeriodicBehavior {
+    KEEP,
+    REPLACE,
+    UPDATE
+}

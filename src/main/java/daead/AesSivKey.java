@@ -1,0 +1,21 @@
+package daead;
+
+import java.security.GeneralSecurityException;
+import secrets.SecretHolder;
+import util.Bytes;
+
+public final class AesSivKey implements keys.Key {
+    public final AesSivParameters parameters;
+    public final SecretHolder keyBytes;
+    public final Integer idRequirement;
+    public final Bytes outputPrefix;
+
+    public AesSivKey(AesSivParameters parameters, SecretHolder keyBytes, Integer idRequirement)
+            throws GeneralSecurityException {
+        this.parameters = parameters;
+        this.keyBytes = keyBytes;
+        this.idRequirement = idRequirement;
+        this.outputPrefix = internal.OutputPrefixes.forKey(parameters.variant, idRequirement,
+                ((Bytes) keyBytes.value).size() == parameters.keySizeBytes);
+    }
+}

@@ -1,0 +1,9 @@
+package internal;
+
+import java.security.*;
+
+public final class ConscryptProviders {
+    public static Provider get() {
+        return Security.getProvider("Conscrypt");
+    }
+}

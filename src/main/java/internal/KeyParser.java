@@ -1,0 +1,7 @@
+package internal;
+
+import java.security.GeneralSecurityException;
+
+public interface KeyParser {
+    keys.Key parseKey(Serialization serialization) throws GeneralSecurityException;
+}

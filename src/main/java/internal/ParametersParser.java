@@ -1,0 +1,7 @@
+package internal;
+
+import java.security.GeneralSecurityException;
+
+public interface ParametersParser {
+    tink.Parameters parseParameters(ProtoParametersSerialization serialization) throws GeneralSecurityException;
+}

@@ -1,0 +1,4 @@
+package serialization;
+
+public record ParserKey(Class<?> serializationClass, Object identifier) {
+}

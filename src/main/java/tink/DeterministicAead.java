@@ -1,0 +1,4 @@
+package tink;
+
+public interface DeterministicAead extends com.google.crypto.tink.DeterministicAead {
+}

@@ -1,0 +1,4 @@
+package tink;
+
+public interface Mac extends com.google.crypto.tink.Mac {
+}

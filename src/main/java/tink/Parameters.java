@@ -1,0 +1,4 @@
+package tink;
+
+public interface Parameters extends keys.KeyParameters {
+}

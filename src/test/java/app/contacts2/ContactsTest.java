@@ -1,0 +1,264 @@
+package app.contacts2;
+
+import static app.contacts.ContactOperations.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.*;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.*;
+import app.crypto.ActionTask;
+import app.flutter.channels.ResultHandler;
+import com.android.providers.contacts.ContactsProvider2;
+import java.io.*;
+import java.util.*;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.*;
+import kotlinx.coroutines.channels.*;
+import mapping.ContactMapper;
+import model.Contact;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowLog;
+import queries.ContactQueries;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest implements ResultHandler {
+    static final List<String> log = new ArrayList<>();
+    static final Set<String> ALL = new HashSet<>(List.of(model.Item.PROP));
+    static {
+        ALL.addAll(List.of("favorite", "ringtone", "sendToVoicemail"));
+    }
+    Context ctx = RuntimeEnvironment.getApplication();
+    List<String> replies = new ArrayList<>();
+    ContentResolver r;
+
+    public void success(Object v) { replies.add("ok:" + v); }
+
+    public void error(String c, String m, Object d) { replies.add(m); }
+
+    public void notImplemented() {}
+
+    public static class Provider extends ContactsProvider2 {
+        public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> ops) throws OperationApplicationException {
+            log.add("batch" + ops.size());
+            return super.applyBatch(ops);
+        }
+
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            if (mode.contains("w")) log.add("photo");
+            return super.openFile(uri, mode);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(Provider.class, ContactsContract.AUTHORITY);
+        r = ctx.getContentResolver();
+        log.clear();
+    }
+
+    static Map m(Object... kv) {
+        Map m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    String insert(Map contact) throws Exception {
+        var res = r.applyBatch(ContactsContract.AUTHORITY,
+                buildInsertOperations(ContactMapper.fromMap(contact), null, 0, 0, null));
+        try (Cursor c = r.query(res[0].uri, new String[]{"contact_id", "account_type"}, null, null, null)) {
+            c.moveToFirst();
+            assertNull(c.getString(1));
+            return c.getString(0);
+        }
+    }
+
+    Contact fetch(String id) {
+        return ContactQueries.findContact(r, id, ALL, null, null, false);
+    }
+
+    long raw(String id) {
+        return data.ContactsDataSource.getRawContactIds(r, id, null).get(0);
+    }
+
+    void apply(int variant, Object... args) throws Exception {
+        new ContactUpdateTask(ctx, ContactQueries.executor, variant).apply(new arguments.ArgumentMap(m(args)), this);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Map at(Map m, String list) {
+        return (Map) ((List) m.get(list)).get(0);
+    }
+
+    @Test
+    public void insertOperations() throws Exception {
+        Map in = m("name", m("first", "Ada", "last", "Lovelace", "nickname", "Countess"),
+                "phones", List.of(m("number", "555", "type", 2, "isPrimary", true)), "emails", List.of(m("address", "a@x.org")),
+                "addresses", List.of(m("city", "London")), "organizations", List.of(m("company", "AE", "title", "Cto")),
+                "websites", List.of(m("url", "ada.org")), "socialMedias", List.of(m("username", "ada")),
+                "events", List.of(m("date", "1815-12-10", "type", 3)), "relations", List.of(m("name", "Byron", "type", 0, "label", "Dad")),
+                "notes", List.of(m("note", "first"), m("note", " ")));
+        List<Integer> asked = new ArrayList<>();
+        var ops = buildInsertOperations(ContactMapper.fromMap(in), null, 0, 0, i -> asked.add(i) && i == 4);
+        assertEquals(List.of(1, 3, 4, 5, 6, 7, 8, 9, 10, 11), asked);
+        assertTrue(ops.get(4).isYieldAllowed() && !ops.get(3).isYieldAllowed());
+        Map out = fetch(insert(in)).toMap();
+        assertEquals("Ada Lovelace", out.get("displayName"));
+        assertEquals("Countess", ((Map) out.get("name")).get("nickname"));
+        for (String k : Arrays.copyOf(model.Item.LIST, 8)) {
+            at(out, k).remove("id");
+            assertEquals(k, at(in, k), at(out, k));
+        }
+        assertEquals(1, ((List) out.get("notes")).size());
+    }
+
+    @Test
+    public void updateOperations() throws Exception {
+        String id = insert(m("phones", List.of(m("number", "1"), m("number", "2")), "emails", List.of(m("address", "a@x")),
+                "notes", List.of(m("note", "n"))));
+        var old = fetch(id);
+        Map nm = old.toMap();
+        ((List) nm.get("phones")).remove(0);
+        at(nm, "emails").put("address", "b@x");
+        nm.put("websites", List.of(m("url", "w.org")));
+        at(nm, "notes").put("note", "not listed");
+        nm.put("options", m("favorite", true));
+        var ops = buildUpdateOperations(r, old, ContactMapper.fromMap(nm),
+                Set.of("phone", "email", "website", "favorite", "ringtone"), raw(id));
+        assertEquals(4, ops.size());
+        r.applyBatch(ContactsContract.AUTHORITY, ops);
+        Map out = fetch(id).toMap();
+        assertEquals(List.of("2", "b@x", "w.org", "n"), List.of(at(out, "phones").get("number"),
+                at(out, "emails").get("address"), at(out, "websites").get("url"),
+                at(out, "notes").get("note")));
+        assertEquals(m("favorite", true, "ringtone", null, "sendToVoicemail", false), out.get("options"));
+        assertNull(buildStarredRingtoneUpdate(1, new Contact("1", null, null, 0)));
+        assertNotNull(buildStarredRingtoneUpdate(1, ContactMapper.fromMap(nm)));
+    }
+
+    @Test
+    public void updateOne() throws Exception {
+        String id = insert(m("name", m("first", "Old")));
+        Map cm = fetch(id).toMap();
+        ((Map) cm.get("name")).put("first", "New");
+        cm.put("photo", m("primary", new byte[]{9}));
+        apply(1, "contact", cm);
+        var after = fetch(id);
+        assertEquals("New", after.displayName);
+        assertArrayEquals(new byte[]{9}, after.photo.primary);
+        cm.remove("photo");
+        apply(1, "contact", cm);
+        assertNull(fetch(id).photo);
+        assertEquals(List.of("ok:null", "ok:null"), replies);
+    }
+
+    @Test
+    public void updateOneErrors() throws Exception {
+        String id = insert(m());
+        Map md = m("properties", List.of("name"));
+        apply(1, "contact", m());
+        apply(1, "contact", m("id", id));
+        apply(1, "contact", m("id", id, "metadata", m("properties", List.of())));
+        apply(1, "contact", m("id", "999", "metadata", md));
+        r.delete(Uri.withAppendedPath(Contacts.CONTENT_URI, id), null, null);
+        apply(1, "contact", m("id", id, "metadata", md));
+        assertEquals(List.of("Contact ID is required for update", "No raw contacts found for contact: 999", "Contact not found: " + id), replies);
+        assertEquals(2, ShadowLog.getLogsForTag(errors.ErrorLogger.TAG).size());
+    }
+
+    @Test
+    public void updateMany() throws Exception {
+        Map a = fetch(insert(m())).toMap(), b = fetch(insert(m())).toMap();
+        var phones = new ArrayList<>();
+        for (int i = 0; i < 150; i++) phones.add(m("number", "" + i));
+        a.put("phones", phones);
+        b.put("phones", phones);
+        b.put("photo", m("primary", new byte[]{7}));
+        log.clear();
+        apply(0, "contacts", List.of(a, b));
+        assertEquals(List.of("batch150", "batch150", "photo"), log);
+        for (Map c : List.of(a, b)) assertEquals(150, fetch((String) c.get("id")).phones.size());
+        assertEquals(List.of("ok:null"), replies);
+    }
+
+    @Test
+    public void updateManyErrors() throws Exception {
+        Map a = fetch(insert(m())).toMap(), b = fetch(insert(m())).toMap();
+        log.clear();
+        apply(0, "contacts", List.of(a, m("id", b.get("id"), "metadata", m("properties", List.of("name")))));
+        apply(0, "contacts", List.of(a, m("id", "998", "metadata", a.get("metadata")), m("id", "999", "metadata", a.get("metadata"))));
+        r.delete(Uri.withAppendedPath(Contacts.CONTENT_URI, (String) b.get("id")), null, null);
+        apply(0, "contacts", List.of(a, b));
+        assertEquals(List.of("No raw contacts found for contact(s): 998, 999", "Contact(s) not found: " + b.get("id")), replies);
+        assertEquals(1, ShadowLog.getLogsForTag(errors.ErrorLogger.TAG).size());
+        assertEquals(List.of(), log);
+    }
+
+    @Test
+    public void resetPhotos() throws Exception {
+        String id = insert(m());
+        long raw = raw(id);
+        try (var a = r.openAssetFileDescriptor(store.ContactPhotoStore.displayPhotoUri(raw), "rw"); var o = a.createOutputStream()) {
+            o.write(new byte[]{1});
+        }
+        assertNotNull(fetch(id).photo);
+        resetContactPhotos(r, Long.parseLong(id), List.of(raw));
+        try (Cursor c = r.query(Data.CONTENT_URI, null, "contact_id = ? AND mimetype = ?", new String[]{id, CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertNull(store.ContactPhotoStore.readDisplayPhoto(r, raw));
+    }
+
+    @Test
+    public void pickedContact() throws Exception {
+        String id = insert(m("name", m("first", "Pick"), "phones", List.of(m("number", "5"))));
+        var uri = Uri.withAppendedPath(Contacts.CONTENT_URI, id);
+        var plugin = new contacts.ContactsPlugin(ctx);
+        var app = shadowOf(RuntimeEnvironment.getApplication());
+        new ActionTask(Set.of(), plugin, this, id, uri).run();
+        app.grantPermissions("android.permission.READ_CONTACTS");
+        new ActionTask(Set.of("phone"), plugin, this, id, uri).run();
+        new ActionTask(Set.of("phone"), plugin, this, "404", uri).run();
+        app.denyPermissions("android.permission.READ_CONTACTS");
+        new ActionTask(Set.of("phone"), plugin, this, id, uri).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] want = {"displayName=Pick", "number=5", "displayName=null", "requires READ_CONTACTS"};
+        for (int i = 0; i < 4; i++) assertTrue(replies.get(i), replies.get(i).contains(want[i]));
+        assertTrue(replies.get(0).contains("phones=[]") && replies.get(2).contains("id=404"));
+    }
+
+    @Test
+    public void valueHelpers() throws Exception {
+        var cv = new ContentValues();
+        putTrimmedString(cv, "a", "  x ");
+        putTrimmedString(cv, "b", "  ");
+        putTypedLabel(cv, 2, "Work", 0);
+        assertEquals(List.of("x", 2, 2), List.of(cv.get("a"), cv.get("data2"), cv.size()));
+        var b = ContentProviderOperation.newInsert(Data.CONTENT_URI);
+        setPrimary(b, null);
+        putOptionalLabel(b, new kotlin.Pair<>(0, "Gym"));
+        assertEquals(3, b.build().resolveValueBackReferences(null, 0).size());
+        Object x = List.of(m("k", new double[]{Double.NaN, 0.0})), y = List.of(m("k", new double[]{Double.NaN, -0.0}));
+        assertTrue(deepEquals(x, y) && deepHashCode(x) == deepHashCode(y) && !deepEquals(List.of(1), List.of(2)));
+        assertArrayEquals(new long[]{1, 2}, toLongArray(new int[]{1, 2}));
+        assertEquals(6, typeToIndex(64));
+        assertThrows(IllegalArgumentException.class, () -> typeToIndex(3));
+        closeQuietly(() -> { throw new IOException(); });
+        assertThrows(IllegalStateException.class, () -> closeQuietly(() -> { throw new IllegalStateException(); }));
+        int[] ran = {0};
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> {
+            ProduceKt.produce((CoroutineScope) s, Dispatchers.getUnconfined(), 0, (p, c2) -> awaitClose2(p, () -> {
+                ran[0]++;
+                return Unit.INSTANCE;
+            }, c2)).cancel((java.util.concurrent.CancellationException) null);
+            return Unit.INSTANCE;
+        });
+        assertEquals(1, ran[0]);
+    }
+}

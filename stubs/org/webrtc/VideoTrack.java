@@ -1,0 +1,10 @@
+// Stand-in for native WebRTC's video track, which can't run here.
+package org.webrtc;
+
+public class VideoTrack {
+    public final String id;
+
+    public VideoTrack(String id) {
+        this.id = id;
+    }
+}
