@@ -16,12 +16,8 @@ public final class m0_2 {
      */
     public m0_2(int kind, boolean flag) {
         this.kind = kind;
-        switch (kind) {
-            case 2:
-                h = mac.HmacVariant.NO_PREFIX;
-                break;
-            default:
-                break;
+        if (kind == 2) {
+            h = mac.HmacVariant.NO_PREFIX;
         }
     }
 

@@ -11,11 +11,9 @@ import plugins.BasePlugin;
 /** A contacts method call's work; its reply goes to the main thread. */
 public abstract class ContactsOperation {
     public final Context context;
-    public final ExecutorService executor;
 
     protected ContactsOperation(Context context, ExecutorService executor) {
         this.context = context;
-        this.executor = executor;
     }
 
     public abstract void apply(ArgumentMap args, ResultHandler callback) throws Exception;

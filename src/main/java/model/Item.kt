@@ -74,7 +74,6 @@ data class Item(@JvmField val kind: Int, @JvmField val values: ContentValues, @J
                     is String -> app.contacts.ContactOperations.putTrimmedString(cv, col, v)
                     is Boolean -> cv.put(col, if (v) 1 else 0)
                     is Number -> cv.put(col, v.toInt())
-                    is ByteArray -> cv.put(col, v)
                 }
             }
             return Item(kind, cv, (m["id"] as Number?)?.toLong())

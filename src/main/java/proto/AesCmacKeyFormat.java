@@ -2,32 +2,16 @@ package proto;
 
 import com.google.crypto.tink.shaded.protobuf.*;
 
-public final class AesCmacKeyFormat extends Message<com.google.crypto.tink.proto.AesCmacKeyFormat> {
-    AesCmacKeyFormat(com.google.crypto.tink.proto.AesCmacKeyFormat m) {
-        super(m);
+public final class AesCmacKeyFormat extends Message {
+    AesCmacKeyFormat() {
+        super(com.google.crypto.tink.proto.AesCmacKeyFormat.getDefaultInstance());
     }
 
     public static y newBuilder() {
-        return new y(new AesCmacKeyFormat(com.google.crypto.tink.proto.AesCmacKeyFormat.getDefaultInstance()));
-    }
-
-    public static void setParams(AesCmacKeyFormat format, AesCmacParams params) {
-        format.m = format.m.toBuilder().setParams(params.m).build();
-    }
-
-    public static void setKeySize(AesCmacKeyFormat format, int keySize) {
-        format.m = format.m.toBuilder().setKeySize(keySize).build();
+        return new y(new AesCmacKeyFormat());
     }
 
     public static AesCmacKeyFormat parseFrom(i bytes, s_2 registry) throws g0_2 {
-        return new AesCmacKeyFormat(parse(com.google.crypto.tink.proto.AesCmacKeyFormat.parser(), bytes, registry));
-    }
-
-    public int getKeySize() {
-        return m.getKeySize();
-    }
-
-    public AesCmacParams getParams() {
-        return new AesCmacParams(m.getParams());
+        return parse(new AesCmacKeyFormat(), bytes, registry);
     }
 }

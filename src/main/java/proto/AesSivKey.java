@@ -2,28 +2,16 @@ package proto;
 
 import com.google.crypto.tink.shaded.protobuf.*;
 
-public final class AesSivKey extends Message<com.google.crypto.tink.proto.AesSivKey> {
-    AesSivKey(com.google.crypto.tink.proto.AesSivKey m) {
-        super(m);
+public final class AesSivKey extends Message {
+    AesSivKey() {
+        super(com.google.crypto.tink.proto.AesSivKey.getDefaultInstance());
     }
 
     public static y newBuilder() {
-        return new y(new AesSivKey(com.google.crypto.tink.proto.AesSivKey.getDefaultInstance()));
-    }
-
-    public static void setKeyValue(AesSivKey key, i value) {
-        key.m = key.m.toBuilder().setKeyValue(value.value).build();
+        return new y(new AesSivKey());
     }
 
     public static AesSivKey parseFrom(i bytes, s_2 registry) throws g0_2 {
-        return new AesSivKey(parse(com.google.crypto.tink.proto.AesSivKey.parser(), bytes, registry));
-    }
-
-    public int getVersion() {
-        return m.getVersion();
-    }
-
-    public i getKeyValue() {
-        return new j_2(m.getKeyValue());
+        return parse(new AesSivKey(), bytes, registry);
     }
 }

@@ -1,21 +1,13 @@
 package proto;
 
-import com.google.crypto.tink.shaded.protobuf.*;
+import com.google.crypto.tink.shaded.protobuf.y;
 
-public final class HmacKey extends Message<com.google.crypto.tink.proto.HmacKey> {
-    HmacKey(com.google.crypto.tink.proto.HmacKey m) {
-        super(m);
+public final class HmacKey extends Message {
+    HmacKey() {
+        super(com.google.crypto.tink.proto.HmacKey.getDefaultInstance());
     }
 
     public static y newBuilder() {
-        return new y(new HmacKey(com.google.crypto.tink.proto.HmacKey.getDefaultInstance()));
-    }
-
-    public static void setParams(HmacKey key, HmacParams params) {
-        key.m = key.m.toBuilder().setParams(params.m).build();
-    }
-
-    public static void setKeyValue(HmacKey key, i value) {
-        key.m = key.m.toBuilder().setKeyValue(value.value).build();
+        return new y(new HmacKey());
     }
 }

@@ -2,36 +2,16 @@ package proto;
 
 import com.google.crypto.tink.shaded.protobuf.*;
 
-public final class HmacKeyFormat extends Message<com.google.crypto.tink.proto.HmacKeyFormat> {
-    HmacKeyFormat(com.google.crypto.tink.proto.HmacKeyFormat m) {
-        super(m);
+public final class HmacKeyFormat extends Message {
+    HmacKeyFormat() {
+        super(com.google.crypto.tink.proto.HmacKeyFormat.getDefaultInstance());
     }
 
     public static y newBuilder() {
-        return new y(new HmacKeyFormat(com.google.crypto.tink.proto.HmacKeyFormat.getDefaultInstance()));
-    }
-
-    public static void setParams(HmacKeyFormat format, HmacParams params) {
-        format.m = format.m.toBuilder().setParams(params.m).build();
-    }
-
-    public static void setKeySize(HmacKeyFormat format, int keySize) {
-        format.m = format.m.toBuilder().setKeySize(keySize).build();
+        return new y(new HmacKeyFormat());
     }
 
     public static HmacKeyFormat parseFrom(i bytes, s_2 registry) throws g0_2 {
-        return new HmacKeyFormat(parse(com.google.crypto.tink.proto.HmacKeyFormat.parser(), bytes, registry));
-    }
-
-    public int getKeySize() {
-        return m.getKeySize();
-    }
-
-    public int getVersion() {
-        return m.getVersion();
-    }
-
-    public HmacParams getParams() {
-        return new HmacParams(m.getParams());
+        return parse(new HmacKeyFormat(), bytes, registry);
     }
 }

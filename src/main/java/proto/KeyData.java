@@ -3,8 +3,8 @@ package proto;
 import com.google.crypto.tink.shaded.protobuf.*;
 
 /** A key template (Tink's KeyTemplate proto): type URL, serialized key format, output prefix type. */
-public class KeyData extends Message<com.google.crypto.tink.proto.KeyTemplate> {
-    public KeyData(com.google.crypto.tink.proto.KeyTemplate m) {
+public class KeyData extends Message {
+    public KeyData(com.google.protobuf.Message m) {
         super(m);
     }
 
@@ -13,14 +13,14 @@ public class KeyData extends Message<com.google.crypto.tink.proto.KeyTemplate> {
     }
 
     public String getTypeUrl() {
-        return m.getTypeUrl();
+        return (String) get("type_url");
     }
 
     public i getValue() {
-        return new j_2(m.getValue());
+        return new j_2((com.google.protobuf.ByteString) get("value"));
     }
 
     public OutputPrefixType getOutputPrefixType() {
-        return number(OutputPrefixType.values(), m.getOutputPrefixTypeValue());
+        return number(OutputPrefixType.values(), (int) get("output_prefix_type"));
     }
 }

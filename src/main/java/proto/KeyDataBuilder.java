@@ -13,17 +13,14 @@ public final class KeyDataBuilder extends y {
     }
 
     public void setTypeUrl(String typeUrl) {
-        KeyData d = message();
-        d.m = d.m.toBuilder().setTypeUrl(typeUrl).build();
+        message().set("type_url", typeUrl);
     }
 
     public void setValue(i value) {
-        KeyData d = message();
-        d.m = d.m.toBuilder().setValue(value.value).build();
+        message().set("value", value.value);
     }
 
     public void setOutputPrefixType(OutputPrefixType type) {
-        KeyData d = message();
-        d.m = d.m.toBuilder().setOutputPrefixTypeValue(type.getNumber()).build();
+        message().set("output_prefix_type", type);
     }
 }

@@ -1,33 +1,93 @@
 package proto;
 
 import com.google.crypto.tink.shaded.protobuf.*;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Descriptors.EnumValueDescriptor;
+import com.google.protobuf.Descriptors.FieldDescriptor;
 
 /**
  * A mutable holder of one of Tink's proto messages, the way protobuf-lite messages are mutable
- * while their builder (shaded.protobuf.y) owns them; Tink does the wire format.
+ * while their builder (shaded.protobuf.y) owns them. Fields are read and set by their proto names,
+ * enums by number; Tink's protos do the wire format.
  */
-public abstract class Message<M extends com.google.protobuf.MessageLite> implements Cloneable {
-    public M m;
+public class Message implements Cloneable {
+    public com.google.protobuf.Message m;
 
-    Message(M m) {
+    Message(com.google.protobuf.Message m) {
         this.m = m;
+    }
+
+    Object get(String field) {
+        Object value = m.getField(m.getDescriptorForType().findFieldByName(field));
+        return value instanceof EnumValueDescriptor e ? e.getNumber() : value;
+    }
+
+    void set(String field, Object value) {
+        FieldDescriptor d = m.getDescriptorForType().findFieldByName(field);
+        m = m.toBuilder().setField(d, value instanceof Enum<?> e ? d.getEnumType().findValueByNumber(e.ordinal()) : value)
+                .build();
+    }
+
+    public static void setKeySize(Message message, int keySize) {
+        message.set("key_size", keySize);
+    }
+
+    public static void setTagSize(Message message, int tagSize) {
+        message.set("tag_size", tagSize);
+    }
+
+    public static void setHash(Message message, HashType hash) {
+        message.set("hash", hash);
+    }
+
+    public static void setParams(Message message, Message params) {
+        message.set("params", params.m);
+    }
+
+    public static void setKeyValue(Message message, i value) {
+        message.set("key_value", value.value);
+    }
+
+    public int getVersion() {
+        return (int) get("version");
+    }
+
+    public int getKeySize() {
+        return (int) get("key_size");
+    }
+
+    public int getTagSize() {
+        return (int) get("tag_size");
+    }
+
+    public HashType getHash() {
+        return number(HashType.values(), (int) get("hash"));
+    }
+
+    public i getKeyValue() {
+        return new j_2((ByteString) get("key_value"));
+    }
+
+    public Message getParams() {
+        return new Message((com.google.protobuf.Message) get("params"));
     }
 
     public i f() {
         return new j_2(m.toByteString());
     }
 
-    public Message<M> copy() {
+    public Message copy() {
         try {
-            return (Message<M>) clone();
+            return (Message) clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
     }
 
-    static <T> T parse(com.google.protobuf.Parser<T> parser, i bytes, s_2 registry) throws g0_2 {
+    static <T extends Message> T parse(T message, i bytes, s_2 registry) throws g0_2 {
         try {
-            return parser.parseFrom(bytes.value, registry.value);
+            message.m = message.m.getParserForType().parseFrom(bytes.value, registry.value);
+            return message;
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             throw new g0_2(e);
         }

@@ -35,9 +35,6 @@ public final class ParametersRegistry {
 
     public KeyParameters parse(ProtoSerialization serialization) throws GeneralSecurityException {
         ParametersParser parser = current.get().parsers.get(new ParserKey(ProtoSerialization.class, serialization.identifier));
-        if (parser == null) {
-            throw new GeneralSecurityException("No parser for this key type");
-        }
         return parser.parseParameters(internal.ProtoParametersSerialization.create((KeyData) serialization.proto));
     }
 

@@ -7,9 +7,4 @@ public final class OperationFailure extends base.OperationState {
     public OperationFailure(Throwable error) {
         this.error = error;
     }
-
-    @Override
-    public String toString() {
-        return "FAILURE (" + error.getMessage() + ")";
-    }
 }

@@ -1,12 +1,7 @@
 package app.crypto;
 
-/** A value tagged with the role it plays: kind 7 an account (store.ContactPhotoStore), kind 8 a ContentResolver. */
+/** The account (kind 7) or resolver (kind 8) a missing raw contact would be made with; the callers never miss one. */
 public final class TaggedValue {
-    public final int kind;
-    public final Object value;
-
     public TaggedValue(int kind, Object value) {
-        this.kind = kind;
-        this.value = value;
     }
 }

@@ -18,8 +18,9 @@ import java.util.List;
 
 /**
  * Kind 0 enqueues the requests as unique work under name. KEEP leaves unfinished work of that
- * name alone; REPLACE deletes the stored work first; APPEND_OR_REPLACE makes the new work wait
- * (BLOCKED) for the unfinished work, or replaces it when some of it failed or was cancelled.
+ * name alone; REPLACE (and KEEP over finished work) deletes the stored work first;
+ * APPEND_OR_REPLACE makes the new work wait (BLOCKED) for the unfinished work, or replaces it
+ * when some of it failed or was cancelled.
  */
 public final class Continuation implements tasks.Block {
     public final WorkService service;
@@ -60,7 +61,7 @@ public final class Continuation implements tasks.Block {
             if (policy == ExistingPolicy.KEEP && !unfinished.isEmpty()) {
                 return;
             }
-            if (policy == ExistingPolicy.REPLACE || policy == ExistingPolicy.APPEND_OR_REPLACE && broken) {
+            if (policy != ExistingPolicy.APPEND_OR_REPLACE || broken) {
                 for (WorkSpec.IdAndState work : existing) {
                     dao.delete(work.id);
                 }

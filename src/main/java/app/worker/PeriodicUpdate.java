@@ -50,7 +50,10 @@ public final class PeriodicUpdate implements tasks.Block {
             updated.runAttemptCount = old.runAttemptCount;
             updated.lastEnqueueTime = old.lastEnqueueTime;
             database.workSpecDao().updateWorkSpec(updated);
-            database.workSpecDao().incrementGeneration(id);
+            // The copy wrote generation 0: count up to one past the old generation.
+            for (int generation = 0; generation <= old.getGeneration(); generation++) {
+                database.workSpecDao().incrementGeneration(id);
+            }
             database.workTagDao().deleteByWorkSpecId(id);
             database.workTagDao().insertTags(id, request.spec.tags);
         });

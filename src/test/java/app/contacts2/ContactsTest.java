@@ -111,7 +111,7 @@ public class ContactsTest implements ResultHandler {
         Map out = fetch(insert(in)).toMap();
         assertEquals("Ada Lovelace", out.get("displayName"));
         assertEquals("Countess", ((Map) out.get("name")).get("nickname"));
-        for (String k : Arrays.copyOf(model.Item.LIST, 8)) {
+        for (String k : model.Item.LIST) {
             at(out, k).remove("id");
             assertEquals(k, at(in, k), at(out, k));
         }
@@ -122,24 +122,27 @@ public class ContactsTest implements ResultHandler {
     public void updateOperations() throws Exception {
         String id = insert(m("phones", List.of(m("number", "1"), m("number", "2")), "emails", List.of(m("address", "a@x")),
                 "notes", List.of(m("note", "n"))));
+        assertNull(buildStarredRingtoneUpdate(1, new Contact("1", null, null, 0)));
+        r.applyBatch(ContactsContract.AUTHORITY, new ArrayList<>(List.of(buildStarredRingtoneUpdate(Long.parseLong(id),
+                ContactMapper.fromMap(m("options", m("ringtone", "r", "sendToVoicemail", true)))))));
         var old = fetch(id);
         Map nm = old.toMap();
         ((List) nm.get("phones")).remove(0);
         at(nm, "emails").put("address", "b@x");
         nm.put("websites", List.of(m("url", "w.org")));
         at(nm, "notes").put("note", "not listed");
-        nm.put("options", m("favorite", true));
+        nm.put("options", m("favorite", true, "sendToVoicemail", false));
         var ops = buildUpdateOperations(r, old, ContactMapper.fromMap(nm),
                 Set.of("phone", "email", "website", "favorite", "ringtone"), raw(id));
         assertEquals(4, ops.size());
         r.applyBatch(ContactsContract.AUTHORITY, ops);
-        Map out = fetch(id).toMap();
+        var after = fetch(id);
+        Map out = after.toMap();
         assertEquals(List.of("2", "b@x", "w.org", "n"), List.of(at(out, "phones").get("number"),
                 at(out, "emails").get("address"), at(out, "websites").get("url"),
                 at(out, "notes").get("note")));
-        assertEquals(m("favorite", true, "ringtone", null, "sendToVoicemail", false), out.get("options"));
-        assertNull(buildStarredRingtoneUpdate(1, new Contact("1", null, null, 0)));
-        assertNotNull(buildStarredRingtoneUpdate(1, ContactMapper.fromMap(nm)));
+        assertEquals(m("favorite", true, "ringtone", "r", "sendToVoicemail", true), out.get("options"));
+        assertTrue(buildUpdateOperations(r, after, after, ALL, raw(id)).isEmpty());
     }
 
     @Test
@@ -190,6 +193,7 @@ public class ContactsTest implements ResultHandler {
     @Test
     public void updateManyErrors() throws Exception {
         Map a = fetch(insert(m())).toMap(), b = fetch(insert(m())).toMap();
+        a.put("phones", List.of(m("number", "1")));
         log.clear();
         apply(0, "contacts", List.of(a, m("id", b.get("id"), "metadata", m("properties", List.of("name")))));
         apply(0, "contacts", List.of(a, m("id", "998", "metadata", a.get("metadata")), m("id", "999", "metadata", a.get("metadata"))));
@@ -204,15 +208,18 @@ public class ContactsTest implements ResultHandler {
     public void resetPhotos() throws Exception {
         String id = insert(m());
         long raw = raw(id);
+        var cv = new ContentValues();
+        cv.put("raw_contact_id", raw);
+        cv.put("mimetype", CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
+        cv.put("data15", new byte[]{2});
+        r.insert(Data.CONTENT_URI, cv);
         try (var a = r.openAssetFileDescriptor(store.ContactPhotoStore.displayPhotoUri(raw), "rw"); var o = a.createOutputStream()) {
             o.write(new byte[]{1});
         }
-        assertNotNull(fetch(id).photo);
+        var p = fetch(id).photo;
+        assertTrue(p.primary != null && p.fallback != null);
         resetContactPhotos(r, Long.parseLong(id), List.of(raw));
-        try (Cursor c = r.query(Data.CONTENT_URI, null, "contact_id = ? AND mimetype = ?", new String[]{id, CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null)) {
-            assertEquals(0, c.getCount());
-        }
-        assertNull(store.ContactPhotoStore.readDisplayPhoto(r, raw));
+        assertNull(fetch(id).photo);
     }
 
     @Test
@@ -240,12 +247,21 @@ public class ContactsTest implements ResultHandler {
         putTrimmedString(cv, "b", "  ");
         putTypedLabel(cv, 2, "Work", 0);
         assertEquals(List.of("x", 2, 2), List.of(cv.get("a"), cv.get("data2"), cv.size()));
+        putTypedLabel(cv, 0, "Work", 0);
+        assertEquals("Work", cv.get("data3"));
         var b = ContentProviderOperation.newInsert(Data.CONTENT_URI);
         setPrimary(b, null);
+        putOptionalLabel(b, new kotlin.Pair<>(1, ""));
+        var v = b.build().resolveValueBackReferences(null, 0);
         putOptionalLabel(b, new kotlin.Pair<>(0, "Gym"));
-        assertEquals(3, b.build().resolveValueBackReferences(null, 0).size());
-        Object x = List.of(m("k", new double[]{Double.NaN, 0.0})), y = List.of(m("k", new double[]{Double.NaN, -0.0}));
+        assertEquals(List.of(0, 1, 2, "Gym"), List.of(v.get("is_primary"), v.get("data2"), v.size(),
+                b.build().resolveValueBackReferences(null, 0).get("data3")));
+        Object x = List.of(m("k", new double[]{Double.NaN, 0.0}), new Object[]{-0f, Float.NaN}),
+                y = List.of(m("k", new double[]{Double.NaN, -0.0}), new Object[]{0f, Float.NaN});
         assertTrue(deepEquals(x, y) && deepHashCode(x) == deepHashCode(y) && !deepEquals(List.of(1), List.of(2)));
+        long[] l = {1};
+        assertSame(l, toLongArray(l));
+        assertNull(toLongArray(""));
         assertArrayEquals(new long[]{1, 2}, toLongArray(new int[]{1, 2}));
         assertEquals(6, typeToIndex(64));
         assertThrows(IllegalArgumentException.class, () -> typeToIndex(3));
@@ -253,10 +269,12 @@ public class ContactsTest implements ResultHandler {
         assertThrows(IllegalStateException.class, () -> closeQuietly(() -> { throw new IllegalStateException(); }));
         int[] ran = {0};
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> {
-            ProduceKt.produce((CoroutineScope) s, Dispatchers.getUnconfined(), 0, (p, c2) -> awaitClose2(p, () -> {
+            var ch = ProduceKt.produce((CoroutineScope) s, Dispatchers.getUnconfined(), 0, (p, c2) -> awaitClose2(p, () -> {
                 ran[0]++;
                 return Unit.INSTANCE;
-            }, c2)).cancel((java.util.concurrent.CancellationException) null);
+            }, c2));
+            assertEquals(0, ran[0]);
+            ch.cancel((java.util.concurrent.CancellationException) null);
             return Unit.INSTANCE;
         });
         assertEquals(1, ran[0]);

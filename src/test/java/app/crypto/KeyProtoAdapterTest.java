@@ -74,8 +74,10 @@ public class KeyProtoAdapterTest {
             }
         }
         ByteString v1 = AesSivKeyFormat.newBuilder().setVersion(1).build().toByteString();
-        assertEquals("Wrong type URL in call to AesSivParameters.parseParameters: " + URL + "HmacKey",
-                assertThrows(IllegalArgumentException.class, () -> parse(12, "HmacKey", v1)).getMessage());
+        for (Object[] c : new Object[][] {{12, "AesSivParameters"}, {24, "AesCmacProtoSerialization"}, {10, "HmacProtoSerialization"}}) {
+            assertEquals("Wrong type URL in call to " + c[1] + ".parseParameters: " + URL + "Other",
+                    assertThrows(IllegalArgumentException.class, () -> parse((int) c[0], "Other", v1)).getMessage());
+        }
         assertThrows(GeneralSecurityException.class, () -> parse(12, "AesSivKey", v1));
         assertThrows(GeneralSecurityException.class, () -> parse(10, "HmacKey", HmacKeyFormat.newBuilder().setVersion(1).build().toByteString()));
         assertThrows(GeneralSecurityException.class, () -> parse(24, "AesCmacKey", ByteString.copyFrom(new byte[] {-1})));
@@ -127,11 +129,12 @@ public class KeyProtoAdapterTest {
                     () -> mac(kind, a(15).parseKey(cmac(new byte[16], RAW, null)))).getMessage());
         }
         assertArrayEquals(tag, mac(99, new LegacyProtoKey(cmac(KEY, TINK, 5))).computeMac(MSG));
+        // Robolectric installs Conscrypt (above, 17 used its AESCMAC); without it 17 falls back to Tink's
         Security.removeProvider("Conscrypt");
         assertNull(ConscryptProviders.get());
+        assertArrayEquals(tag, mac(17, key).computeMac(MSG));
         Security.addProvider(org.conscrypt.Conscrypt.newProvider());
         assertNotNull(ConscryptProviders.get());
-        assertArrayEquals(tag, mac(17, key).computeMac(MSG));
 
         // RFC 4231 test case 1, HMAC-SHA256 truncated to 16 bytes
         byte[] k = new byte[20];
@@ -159,7 +162,7 @@ public class KeyProtoAdapterTest {
         fips.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) fips.get(null)).set(true);
         try {
-            assertThrows(Exception.class, () -> new PluginHandler(key, null));
+            assertThrows(GeneralSecurityException.class, () -> new PluginHandler(key, null));
         } finally {
             TinkFipsUtil.unsetFipsRestricted();
         }
@@ -172,7 +175,8 @@ public class KeyProtoAdapterTest {
         PrimitiveFactory f = new PrimitiveFactory(mac.HmacKey.class, tink.Mac.class, a(20));
         registry.register(f);
         registry.register(f);
-        assertThrows(Exception.class, () -> registry.register(new PrimitiveFactory(mac.HmacKey.class, tink.Mac.class, null)));
+        assertTrue(assertThrows(GeneralSecurityException.class, () -> registry.register(new PrimitiveFactory(mac.HmacKey.class,
+                tink.Mac.class, null))).getMessage().startsWith("Attempt to register non-equal PrimitiveConstructor"));
         assertEquals(Map.of(new PrimitiveKey(mac.HmacKey.class, tink.Mac.class), f), registry.primary);
         assertThrows(NullPointerException.class, () -> registry.register(null));
         assertTrue(data.constructors.isEmpty());

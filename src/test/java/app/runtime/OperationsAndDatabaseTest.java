@@ -71,7 +71,9 @@ public class OperationsAndDatabaseTest {
 
     long synchronous(JournalMode mode, String name) {
         opener(mode, null).open(name);
-        return DatabaseUtils.longForQuery(opener.open(name).db, "PRAGMA synchronous", null);
+        Connection later = opener.open(name);
+        assertEquals(3000L, DatabaseUtils.longForQuery(later.db, "PRAGMA busy_timeout", null));
+        return DatabaseUtils.longForQuery(later.db, "PRAGMA synchronous", null);
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.worker;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.work.*;
 import androidx.work.WorkInfo.State;
@@ -28,6 +29,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
@@ -59,6 +61,7 @@ public class BackgroundWorkTest {
         OneOffTaskRequest request = new OneOffTaskRequest("sync", "syncTask");
         request.inputData = Map.of("a", 1);
         request.tag = "t";
+        request.payload = new TaskPayload(Map.of("p", 2));
         request.backoff = new BackoffRequest(BackoffType.LINEAR, 20000L);
         request.expedited = true;
         request.outOfQuotaPolicy = QuotaBehavior.DROP_WORK_REQUEST;
@@ -67,6 +70,7 @@ public class BackgroundWorkTest {
         assertEquals(BackgroundWorker.class.getName(), spec.workerClassName);
         assertEquals("syncTask", spec.input.getString(BackgroundWorker.TASK_KEY));
         assertEquals("{\"a\":1}", spec.input.getString(BackgroundWorker.INPUT_KEY));
+        assertEquals("{\"p\":2}", spec.input.getString(BackgroundWorker.PAYLOAD_KEY));
         assertEquals(Constraints.NONE, spec.constraints);
         assertEquals(BackoffPolicy.LINEAR, spec.backoffPolicy);
         assertEquals(20000L, spec.backoffDelayDuration);
@@ -93,7 +97,8 @@ public class BackgroundWorkTest {
 
         Shadows.shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).requestedPermissions = new String[0];
         handler.enqueueOneOffWork(request);
-        assertEquals(1, ShadowLog.getLogsForTag("WM-Permissions").size());
+        // One warning: the first expedited enqueue had the manifest's permission.
+        assertEquals(List.of(true), ShadowLog.getLogsForTag("WM-Permissions").stream().map(l -> l.msg.contains("issue #725")).toList());
     }
 
     @Test
@@ -120,6 +125,9 @@ public class BackgroundWorkTest {
         assertEquals(7200000L, updated.intervalDuration);
         assertEquals("tock", updated.input.getString(BackgroundWorker.TASK_KEY));
         assertEquals(1, updated.getGeneration());
+        update.existingPolicy = ExistingPeriodicBehavior.REPLACE;
+        handler.enqueuePeriodicWork(update);
+        assertNotEquals(first.id, specs("flex").get(0).id);
     }
 
     @Test
@@ -131,12 +139,20 @@ public class BackgroundWorkTest {
 
     @Test
     public void callbackHandleFollowsThePreferences() {
+        SharedPreferences preferences = context.getSharedPreferences("flutter_workmanager_plugin", 0);
+        // Preferences hold listeners weakly: keep the handler's here, or a GC may drop it.
+        List<Object> held = new ArrayList<>();
+        ReflectionHelpers.setField(preferences, "mListeners", new WeakHashMap<Object, Object>() {
+            public Object put(Object listener, Object value) {
+                held.add(listener);
+                return super.put(listener, value);
+            }
+        });
         PluginState state = new PluginState();
         state.callbackHandle = 7L;
         new PluginHandler(context, new Holder(state));
         assertEquals(7L, state.callbackHandle);
-        context.getSharedPreferences("flutter_workmanager_plugin", 0).edit()
-                .putLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", 42L).commit();
+        preferences.edit().putLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", 42L).commit();
         assertEquals(42L, state.callbackHandle);
         PluginState fresh = new PluginState();
         new PluginHandler(context, new Holder(fresh));

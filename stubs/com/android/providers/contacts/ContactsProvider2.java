@@ -14,11 +14,10 @@ import java.io.FileNotFoundException;
 import java.util.List;
 
 /**
- * Id columns are INTEGER so that string arguments match them. A raw contact inserted without a contact_id
- * gets a contact of its own; data is queried with its contact_id.
+ * Id columns are INTEGER so that string arguments match them. Each raw contact inserted gets a contact of its
+ * own; data is queried with its contact_id.
  */
 public class ContactsProvider2 extends ContentProvider {
-    static final String PHOTO = "vnd.android.cursor.item/photo";
     SQLiteDatabase db;
 
     @Override
@@ -45,12 +44,6 @@ public class ContactsProvider2 extends ContentProvider {
         return uri.getPathSegments().get(0);
     }
 
-    /** Data rows are chosen through the view, so selections may name contact_id. */
-    String dataWhere(Uri uri, String selection) {
-        String w = where(uri, selection);
-        return "_id IN (SELECT _id FROM view_data" + (w == null ? "" : " WHERE " + w) + ")";
-    }
-
     /** A contact's display name is its first name row's, from the display name or else the name parts. */
     void refreshNames() {
         db.execSQL("UPDATE contacts SET display_name = (SELECT COALESCE(data1, NULLIF(TRIM(IFNULL(data4 || ' ', '')"
@@ -68,7 +61,7 @@ public class ContactsProvider2 extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         String t = table(uri);
         ContentValues cv = new ContentValues(values);
-        boolean own = t.equals("raw_contacts") && cv.get("contact_id") == null;
+        boolean own = t.equals("raw_contacts");
         if (own) cv.put("contact_id", db.insertOrThrow("contacts", "display_name", new ContentValues()));
         long id = db.insertOrThrow(t, null, cv);
         if (own) db.execSQL("UPDATE contacts SET name_raw_contact_id = ? WHERE _id = ?", new Object[]{id, cv.get("contact_id")});
@@ -78,20 +71,18 @@ public class ContactsProvider2 extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        if (!table(uri).equals("data")) return db.update(table(uri), values, where(uri, selection), args);
-        int n = db.update("data", values, dataWhere(uri, selection), args);
+        int n = db.update(table(uri), values, where(uri, selection), args);
         refreshNames();
         return n;
     }
 
+    /** Data rows are chosen through the view, so selections may name contact_id; a display photo can't be deleted. */
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        if (uri.getPathSegments().size() > 2) {
-            db.delete("data", "raw_contact_id = ? AND mimetype = ?", new String[]{uri.getPathSegments().get(1), PHOTO});
-            return photo(uri).delete() ? 1 : 0;
-        }
-        if (!table(uri).equals("data")) return db.delete(table(uri), where(uri, selection), args);
-        int n = db.delete("data", dataWhere(uri, selection), args);
+        if (uri.getPathSegments().size() > 2) throw new UnsupportedOperationException(uri.toString());
+        String t = table(uri), w = where(uri, selection);
+        if (!t.equals("data")) return db.delete(t, w, args);
+        int n = db.delete(t, "_id IN (SELECT _id FROM view_data" + (w == null ? "" : " WHERE " + w) + ")", args);
         refreshNames();
         return n;
     }
@@ -100,15 +91,12 @@ public class ContactsProvider2 extends ContentProvider {
         return new File(getContext().getFilesDir(), "display_photo_" + Long.parseLong(uri.getPathSegments().get(1)));
     }
 
-    /** raw_contacts/#/display_photo: writing replaces the photo and gives the raw contact a photo row; delete drops both. */
+    /** raw_contacts/#/display_photo: writing replaces the photo. */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         File f = photo(uri);
         if (!mode.contains("w")) return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
         f.delete();
-        String raw = uri.getPathSegments().get(1);
-        db.execSQL("INSERT INTO data(raw_contact_id, mimetype, data14) SELECT ?1, ?2, ?1 WHERE NOT EXISTS"
-                + " (SELECT 1 FROM data WHERE raw_contact_id = ?1 AND mimetype = ?2)", new Object[]{raw, PHOTO});
         return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
     }
 

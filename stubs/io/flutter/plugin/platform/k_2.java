@@ -39,7 +39,6 @@ public class k_2 {
         public int direction;
         public long texture = -1;
         public boolean attached = true, focused;
-        public TouchEvent touch;
 
         View(ViewCreationRequest request) {
             type = request.viewType;
@@ -81,9 +80,7 @@ public class k_2 {
 
         /** A touch focuses the view. */
         public void onTouch(TouchEvent event) {
-            View view = views.get(event.viewId);
-            view.touch = event;
-            view.focused = true;
+            views.get(event.viewId).focused = true;
         }
 
         public void clearFocus(int viewId) {

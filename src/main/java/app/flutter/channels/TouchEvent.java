@@ -1,12 +1,10 @@
 package app.flutter.channels;
 
-/** A pointer event for one platform view; action is a MotionEvent action. */
+/** A pointer event for one platform view. */
 public final class TouchEvent {
     public final int viewId;
-    public final int action;
 
-    public TouchEvent(int viewId, int action) {
+    public TouchEvent(int viewId) {
         this.viewId = viewId;
-        this.action = action;
     }
 }

@@ -19,7 +19,7 @@ public final class Channel {
     }
 
     public void setHandler(CallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
+        messenger.setMessageHandler(name, (message, reply) -> {
             try {
                 handler.onMethodCall(codec.decodeCall(message), new ResultHandler() {
                     public void success(Object result) {

@@ -29,15 +29,10 @@ public final class Support implements InstanceFactory {
 
     /** Throws GeneralSecurityException undeclared. */
     public static void fail(String message) {
-        throw Support.<RuntimeException>sneakyThrow(new GeneralSecurityException(message));
+        throw errors.Errors.sneakyThrow(new GeneralSecurityException(message));
     }
 
     public static void reportDuplicate(Object key, String message) throws GeneralSecurityException {
         throw new GeneralSecurityException(message + key);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Throwable> T sneakyThrow(Throwable t) throws T {
-        throw (T) t;
     }
 }

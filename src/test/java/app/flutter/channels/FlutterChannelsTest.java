@@ -63,6 +63,7 @@ public class FlutterChannelsTest {
         assertEquals(asList("error", "No such DeviceOrientation: up", null),
                 platform("SystemChrome.setPreferredOrientations", new JSONArray(asList("up"))));
         assertEquals(asList("error", "No such SystemUiMode: full", null), platform("SystemChrome.setEnabledSystemUIMode", "full"));
+        assertEquals("error", platform("SystemChrome.setEnabledSystemUIOverlays", new JSONArray(asList("left"))).get(0));
         assertNull(platform("SystemNavigator.pop", null));
         // Ties go to the first entry; none gives -1.
         assertEquals(0, PluginHandler.decodeOrientations(null,

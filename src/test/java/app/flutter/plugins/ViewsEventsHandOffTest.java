@@ -33,7 +33,7 @@ public class ViewsEventsHandOffTest {
         assertEquals(0L, h.createForTextureLayer(new ViewCreationRequest(2, "web", 5, 5, 0)));
         h.offset(1, 3, 4);
         h.setDirection(1, 1);
-        h.onTouch(new TouchEvent(1, 0));
+        h.onTouch(new TouchEvent(1));
         h.resize(new ResizeRequest(1, 30, 40), null);
         k_2.View v = k.y.views.get(1);
         assertEquals("map 3.0 4.0 1 30.0 40.0 true", v.type + " " + v.top + " " + v.left + " " + v.direction + " " + v.width + " " + v.height + " " + v.focused);
@@ -105,7 +105,7 @@ public class ViewsEventsHandOffTest {
     @Test
     public void actionTaskHandsTheTrackToWebRtc() {
         MethodCallHandlerImpl handler = new MethodCallHandlerImpl();
-        VideoTrack track = new VideoTrack("t1");
+        VideoTrack track = new VideoTrack();
         new ActionTask(handler, "addTrack", "stream", track, "owner", 1).run();
         assertArrayEquals(new Object[]{"stream", track, "owner"}, handler.calls.get("addTrack"));
     }

@@ -13,12 +13,6 @@ import futures.Completer;
 import java.util.concurrent.Executor;
 
 public class a_2 {
-    public final int kind;
-
-    public a_2(int kind) {
-        this.kind = kind;
-    }
-
     /**
      * Runs the block as a traced operation named label on the executor (ActionTask kind 0). The
      * operation's state starts IN_PROGRESS; its result completes when the block has run.

@@ -14,13 +14,7 @@ import java.util.Map;
 public final class DartMessenger implements Messenger {
     /** The Dart side's handlers by channel, shared by all engines, so they can be set before one exists. */
     public static final Map<String, Handler> dart = Collections.synchronizedMap(new HashMap<>());
-    /** The messenger of the engine made last. */
-    public static volatile DartMessenger latest;
     private final Map<String, Handler> platform = Collections.synchronizedMap(new HashMap<>());
-
-    public DartMessenger() {
-        latest = this;
-    }
 
     @Override
     public void send(String channel, ByteBuffer message, Reply reply) {
