@@ -17,11 +17,8 @@ public final class StatusQuery {
 
     public ArrayList run(WorkDatabase database) {
         ArrayList states = new ArrayList<>();
-        switch (kind) {
-            default:
-                for (WorkSpec.IdAndState work : database.workSpecDao().getWorkSpecIdAndStatesForName((String) arg)) {
-                    states.add(work.state);
-                }
+        for (WorkSpec.IdAndState work : database.workSpecDao().getWorkSpecIdAndStatesForName((String) arg)) {
+            states.add(work.state);
         }
         return states;
     }

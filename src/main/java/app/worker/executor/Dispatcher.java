@@ -8,7 +8,7 @@ import app.worker.MultiAdapter;
 import java.util.concurrent.Executor;
 
 /**
- * Role chosen by kind. Kind 0 is the work task executor: every task runs, in order, on the serial
+ * Kind 0 is the work task executor: every task runs, in order, on the serial
  * executor over the given background executor.
  */
 public final class Dispatcher implements Executor {
@@ -19,10 +19,7 @@ public final class Dispatcher implements Executor {
 
     public Dispatcher(int kind, Executor background) {
         this.kind = kind;
-        switch (kind) {
-            default:
-                this.serialExecutor = new SerialExecutor(background);
-        }
+        this.serialExecutor = new SerialExecutor(background);
     }
 
     /** Kind 1: the JSON message channel of that name on the messenger, as the key-event channel uses. */
@@ -39,9 +36,6 @@ public final class Dispatcher implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        switch (kind) {
-            default:
-                serialExecutor.execute(task);
-        }
+        serialExecutor.execute(task);
     }
 }

@@ -20,9 +20,6 @@ public final class DatabaseCall implements Callable<Object> {
 
     @Override
     public Object call() {
-        switch (kind) {
-            default:
-                return ((StatusQuery) first).run((WorkDatabase) second);
-        }
+        return ((StatusQuery) first).run((WorkDatabase) second);
     }
 }
