@@ -4,7 +4,6 @@ package androidx.lifecycle;
 import java.security.GeneralSecurityException;
 
 public final class m0_2 {
-    public final int kind;
     public Object f;
     public Object g;
     public Object h;
@@ -15,19 +14,17 @@ public final class m0_2 {
      * (key size), g (tag size) and h (variant, NO_PREFIX unless set).
      */
     public m0_2(int kind, boolean flag) {
-        this.kind = kind;
         if (kind == 2) {
             h = mac.HmacVariant.NO_PREFIX;
         }
     }
 
-    /** Kind 4, the keyboard manager: f holds its KeyResponder[], the KeyStateResponder first. */
+    /** The keyboard manager: f holds its KeyResponder[], the KeyStateResponder first. */
     public m0_2(app.flutter.keyboard.KeyResponder[] responders) {
-        this.kind = 4;
         f = responders;
     }
 
-    /** Kind 4: hands the key event to every responder; true when one of them handled it. */
+    /** Keyboard manager: hands the key event to every responder; true when one of them handled it. */
     public boolean handleEvent(android.view.KeyEvent event) {
         boolean[] handled = {false};
         for (app.flutter.keyboard.KeyResponder responder : (app.flutter.keyboard.KeyResponder[]) f) {

@@ -28,7 +28,6 @@ public final class MainActivity extends Activity {
     // The keyboard manager (holder.value) with the KeyStateResponder first.
     public final Holder keyboard = new Holder();
     public PluginHandler workPlugin;
-    public PluginHandler workState;
     public ContactsPlugin contactsPlugin;
 
     @Override
@@ -42,7 +41,7 @@ public final class MainActivity extends Activity {
                 new PluginHandler(new KeyEventChannel(messenger))});
         new Channel(messenger, "flutter/keyboard", StandardCodec.INSTANCE).setHandler(new PluginHandler(keyboard));
         workPlugin = new PluginHandler(this);
-        workState = new PluginHandler(this, new Holder(new PluginState()));
+        new PluginHandler(this, new Holder(new PluginState()));
         contactsPlugin = new ContactsPlugin(this);
     }
 

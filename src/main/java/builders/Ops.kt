@@ -25,8 +25,8 @@ val EventUpdateOp = PhoneUpdateOp
 val RelationUpdateOp = PhoneUpdateOp
 val NoteUpdateOp = PhoneUpdateOp
 
-/** Kinds 0-5: a data row's id, the key DataDiff matches old and new rows by. */
-class FieldLambdas(@JvmField val kind: Int) : (Item) -> Long? {
+/** A data row's id, the key DataDiff matches old and new rows by. */
+class FieldLambdas(kind: Int) : (Item) -> Long? {
     override fun invoke(item: Item) = item.id
 }
 

@@ -6,6 +6,7 @@ import android.provider.ContactsContract.RawContacts;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.crypto.TaggedValue;
 import model.Contact;
@@ -22,11 +23,8 @@ public final class ContactsDataSource {
 
     /** The contact's raw contacts not deleted (every caller asks for all accounts). */
     public static List<Long> getRawContactIds(ContentResolver resolver, String contactId, ContactPhotoStore account) {
-        List<Long> ids = new ArrayList<>();
-        try (Cursor c = resolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
-                RawContacts.CONTACT_ID + "=? AND " + RawContacts.DELETED + "=0", new String[]{contactId}, RawContacts._ID)) {
-            while (c != null && c.moveToNext()) ids.add(c.getLong(0));
-        }
+        List ids = new ArrayList<>();
+        new queries.RawContactLookup(resolver, Map.of(contactId, ids), 1).invoke(List.of(contactId));
         return ids;
     }
 

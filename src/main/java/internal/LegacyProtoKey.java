@@ -11,10 +11,9 @@ public final class LegacyProtoKey implements keys.Key {
         this.serialization = serialization;
     }
 
-    /** Secret (symmetric or private) key material needs secret key access; the app holds Tink's insecure access. */
+    /** Secret (symmetric) key material needs secret key access; the app holds Tink's insecure access. */
     public static void ensureAccessible(ProtoKeySerialization serialization) throws GeneralSecurityException {
-        if (serialization.keyMaterialType == KeyMaterialType.SYMMETRIC
-                || serialization.keyMaterialType == KeyMaterialType.ASYMMETRIC_PRIVATE) {
+        if (serialization.keyMaterialType == KeyMaterialType.SYMMETRIC) {
             com.google.crypto.tink.SecretKeyAccess.requireAccess(com.google.crypto.tink.InsecureSecretKeyAccess.get());
         }
     }

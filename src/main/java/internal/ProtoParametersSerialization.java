@@ -3,16 +3,14 @@ package internal;
 import java.security.*;
 
 /**
- * Kind 0 is parameters in proto form: value holds the proto.KeyData template. Kind 1 builds
- * daead.AesSivParameters: value holds the variant (an app.crypto.siv.SivVariant).
+ * Parameters in proto form (create): value holds the proto.KeyData template. As the builder of
+ * daead.AesSivParameters, value holds the variant (an app.crypto.siv.SivVariant).
  */
 public final class ProtoParametersSerialization implements Serialization {
-    public final int kind;
     public Object value;
     private Integer keySizeBytes;
 
     public ProtoParametersSerialization(int kind, Object value) {
-        this.kind = kind;
         this.value = value;
     }
 

@@ -20,7 +20,6 @@ class Name(@JvmField val row: Item, @JvmField val nick: Item?) {
     fun toMap() = row.toMap() + ("nickname" to nickname) + ("nicknameId" to nick?.id)
 
     companion object {
-        @JvmStatic
         fun nonEmptyOrNull(s: String?) = if (s.isNullOrEmpty()) null else s
 
         @JvmStatic

@@ -1,7 +1,6 @@
 package macimpl;
 
 import java.security.*;
-import java.util.Arrays;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import util.Bytes;
@@ -23,10 +22,7 @@ public final class ChunkedMacImpl extends subtle.KeyedMac {
     public static ChunkedMacImpl create(mac.AesCmacKey key, Provider provider) throws GeneralSecurityException {
         SecretKeySpec spec = new SecretKeySpec(((Bytes) key.keyBytes.value).toByteArray(), "AES");
         Mac.getInstance("AESCMAC", provider).init(spec);
-        return new ChunkedMacImpl(key, (data, length) -> {
-            Mac mac = Mac.getInstance("AESCMAC", provider);
-            mac.init(spec);
-            return Arrays.copyOf(mac.doFinal(data), length);
-        });
+        app.crypto.mac.MacPrf prf = new app.crypto.mac.MacPrf("AESCMAC", spec, provider);
+        return new ChunkedMacImpl(key, (data, length) -> prf.compute(length, data));
     }
 }

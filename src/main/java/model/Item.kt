@@ -52,11 +52,9 @@ data class Item(@JvmField val kind: Int, @JvmField val values: ContentValues, @J
                     "phoneticMiddle=data8 phoneticLast=data9", "nickname=data1", "thumbnail=data15")
 
         /** Pairs of map key and data column of a kind; kinds 0-7 also have a type, a custom label and a primary flag. */
-        @JvmStatic
         fun columns(kind: Int) = (KEYS[kind] + if (kind < 8) " type=data2 label=data3 isPrimary=is_primary" else "")
             .split(' ').map { it.split('=') }
 
-        @JvmStatic
         fun insert(kind: Int, values: ContentValues, rawContactId: Long?, rawContactIndex: Int, backReference: Boolean): ContentProviderOperation {
             val b = ContentProviderOperation.newInsert(Data.CONTENT_URI).withValues(values)
                 .withValue(Data.MIMETYPE, MIME[kind]).withYieldAllowed(backReference)

@@ -1,6 +1,6 @@
 package proto;
 
-/** Tink's KeyMaterialType; the ordinal is the proto number. */
+/** Tink's KeyMaterialType. */
 public enum KeyMaterialType {
-    UNKNOWN_KEYMATERIAL, SYMMETRIC, ASYMMETRIC_PRIVATE, ASYMMETRIC_PUBLIC, REMOTE
+    SYMMETRIC
 }

@@ -1,10 +1,7 @@
 package result;
 
-/** A failed result holding its exception. */
+/** A failed result. */
 public final class Failure {
-    public final Throwable exception;
-
     public Failure(Throwable exception) {
-        this.exception = exception;
     }
 }

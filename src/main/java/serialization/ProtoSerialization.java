@@ -1,13 +1,11 @@
 package serialization;
 
-/** Kind 0 is parameters in proto form: proto holds the proto.TemplateMessage, identifier its type's identifier. */
+/** Parameters in proto form: proto holds the proto.TemplateMessage, identifier its type's identifier. */
 public final class ProtoSerialization implements internal.Serialization {
-    public final int kind;
     public final Object proto;
     public final Object identifier;
 
     public ProtoSerialization(int kind, Object proto, Object identifier) {
-        this.kind = kind;
         this.proto = proto;
         this.identifier = identifier;
     }

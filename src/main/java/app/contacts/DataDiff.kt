@@ -10,7 +10,6 @@ object DataDiff {
      * Rows are matched by [idOf]: an old row whose id no new row has is deleted, a matched row that
      * [same] finds changed is updated, and a new non-empty row without a matching old one is inserted into [rawContactId].
      */
-    @JvmStatic
     fun appendChanges(
         ops: MutableList<ContentProviderOperation>, old: List<Item>, new: List<Item>, rawContactId: Long,
         idOf: (Item) -> Long?, same: (Item, Item) -> Boolean,

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Kind 0 enqueues the requests as unique work under name. KEEP leaves unfinished work of that
+ * Enqueues the requests as unique work under name. KEEP leaves unfinished work of that
  * name alone; REPLACE (and KEEP over finished work) deletes the stored work first;
  * APPEND_OR_REPLACE makes the new work wait (BLOCKED) for the unfinished work, or replaces it
  * when some of it failed or was cancelled.
@@ -27,14 +27,12 @@ public final class Continuation implements tasks.Block {
     public final String name;
     public final ExistingPolicy policy;
     public final List requests;
-    public final int kind;
 
     public Continuation(WorkService service, String name, ExistingPolicy policy, List requests, int kind) {
         this.service = service;
         this.name = name;
         this.policy = policy;
         this.requests = requests;
-        this.kind = kind;
     }
 
     /** Runs on the serial executor; the operation completes once the work is stored. */

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Kind 0 applies the UPDATE policy to the periodic work under name: the stored work keeps its id,
+ * Applies the UPDATE policy to the periodic work under name: the stored work keeps its id,
  * state and run count and takes the new request's spec and tags, one generation on. With no work
  * (or only cancelled work) stored, the request is enqueued instead.
  */
@@ -19,13 +19,11 @@ public final class PeriodicUpdate implements tasks.Block {
     public final WorkService service;
     public final String name;
     public final PeriodicRequest request;
-    public final int kind;
 
     public PeriodicUpdate(WorkService service, String name, PeriodicRequest request, int kind) {
         this.service = service;
         this.name = name;
         this.request = request;
-        this.kind = kind;
     }
 
     @Override

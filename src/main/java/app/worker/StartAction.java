@@ -3,18 +3,16 @@ package app.worker;
 import app.crypto.WorkContext;
 import app.flutter.plugins.PluginHandler;
 
-/** Kind 1 starts the token's work on the Processor of a PluginHandler of kind 4. */
+/** Starts the token's work on the Processor of a PluginHandler of kind 4. */
 public final class StartAction implements Runnable {
     public final Object target;
     public final WorkToken token;
     public final WorkContext workContext;
-    public final int kind;
 
     public StartAction(Object target, WorkToken token, WorkContext workContext, int kind) {
         this.target = target;
         this.token = token;
         this.workContext = workContext;
-        this.kind = kind;
     }
 
     @Override

@@ -5,14 +5,12 @@ import android.content.SharedPreferences;
 import app.core.Holder;
 import app.flutter.plugins.PluginHandler;
 
-/** Kind 0 keeps the PluginState of a PluginHandler of kind 14 in step with the stored callback handle. */
+/** Keeps the PluginState of a PluginHandler of kind 14 in step with the stored callback handle. */
 public final class PreferenceWatcher {
     static final String HANDLE_KEY = "dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY";
-    public final int kind;
     public final Object target;
 
     public PreferenceWatcher(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -5,14 +5,12 @@ import androidx.work.impl.model.WorkSpec;
 
 import java.util.ArrayList;
 
-/** A read of stored work states, chosen by kind: 21 gives the state of each work under the unique name in arg. */
+/** A read of stored work states: the state of each work under the unique name in arg. */
 public final class StatusQuery {
     public final Object arg;
-    public final int kind;
 
     public StatusQuery(Object arg, int kind) {
         this.arg = arg;
-        this.kind = kind;
     }
 
     public ArrayList run(WorkDatabase database) {

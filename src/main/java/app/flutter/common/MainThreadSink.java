@@ -20,7 +20,6 @@ public final class MainThreadSink implements Sink {
         this.codec = codec;
     }
 
-    @Override
     public void success(Object event) {
         handler.post(() -> messenger.send(channel, codec.encodeSuccess(event), null));
     }

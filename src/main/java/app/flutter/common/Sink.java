@@ -2,5 +2,4 @@ package app.flutter.common;
 
 /** Receives the events of an event channel. */
 public interface Sink {
-    void success(Object event);
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 /** The result side of a TaskSource. */
 public final class PendingTask {
     public volatile boolean complete;
-    public Object result;
     public Exception exception;
     final ArrayList<CompletionListener> listeners = new ArrayList<>();
 

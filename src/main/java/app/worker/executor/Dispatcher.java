@@ -8,28 +8,25 @@ import app.worker.MultiAdapter;
 import java.util.concurrent.Executor;
 
 /**
- * Kind 0 is the work task executor: every task runs, in order, on the serial
+ * The work task executor: every task runs, in order, on the serial
  * executor over the given background executor.
  */
 public final class Dispatcher implements Executor {
-    public final int kind;
     public SerialExecutor serialExecutor;
     public Messenger messenger;
     public String channel;
 
     public Dispatcher(int kind, Executor background) {
-        this.kind = kind;
         this.serialExecutor = new SerialExecutor(background);
     }
 
-    /** Kind 1: the JSON message channel of that name on the messenger, as the key-event channel uses. */
+    /** The JSON message channel of that name on the messenger, as the key-event channel uses. */
     public Dispatcher(Messenger messenger, String channel) {
-        this.kind = 1;
         this.messenger = messenger;
         this.channel = channel;
     }
 
-    /** Kind 1: sends the message as JSON; the reply gets the decoded answer, null where none came. */
+    /** On the message channel: sends the message as JSON; the reply gets the decoded answer, null where none came. */
     public void send(Object message, MultiAdapter reply) {
         messenger.send(channel, JsonCodec.INSTANCE.encodeMessage(message), answer -> reply.reply(JsonCodec.INSTANCE.decodeMessage(answer)));
     }

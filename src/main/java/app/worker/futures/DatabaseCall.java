@@ -6,14 +6,12 @@ import app.workmanager.StatusQuery;
 
 import java.util.concurrent.Callable;
 
-/** A database read chosen by kind; kind 3 runs the StatusQuery in first against the database in second. */
+/** A database read: runs the StatusQuery in first against the database in second. */
 public final class DatabaseCall implements Callable<Object> {
-    public final int kind;
     public final Object first;
     public final Object second;
 
     public DatabaseCall(int kind, Object first, Object second) {
-        this.kind = kind;
         this.first = first;
         this.second = second;
     }
