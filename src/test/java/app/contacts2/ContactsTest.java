@@ -225,7 +225,7 @@ public class ContactsTest implements ResultHandler {
     @Test
     public void pickedContact() throws Exception {
         String id = insert(m("name", m("first", "Pick"), "phones", List.of(m("number", "5"))));
-        var uri = Uri.withAppendedPath(Contacts.CONTENT_URI, id);
+        var uri = Contacts.getLookupUri(Long.parseLong(id), "key");
         var plugin = new contacts.ContactsPlugin(ctx);
         var app = shadowOf(RuntimeEnvironment.getApplication());
         new ActionTask(Set.of(), plugin, this, id, uri).run();

@@ -2,8 +2,11 @@
 package com.android.providers.contacts;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -11,11 +14,13 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Id columns are INTEGER so that string arguments match them. Each raw contact inserted gets a contact of its
- * own; data is queried with its contact_id.
+ * own; data is queried with its contact_id. A lookup uri (contacts/lookup/key/id) names its contact by its last
+ * segment.
  */
 public class ContactsProvider2 extends ContentProvider {
     SQLiteDatabase db;
@@ -35,7 +40,7 @@ public class ContactsProvider2 extends ContentProvider {
 
     static String where(Uri uri, String selection) {
         List<String> s = uri.getPathSegments();
-        String id = s.size() > 1 ? "_id=" + Long.parseLong(s.get(1)) : null;
+        String id = s.size() > 1 ? "_id=" + Long.parseLong(s.get(s.get(1).equals("lookup") ? s.size() - 1 : 1)) : null;
         if (id == null || selection == null) return id == null ? selection : id;
         return id + " AND (" + selection + ")";
     }
@@ -85,6 +90,19 @@ public class ContactsProvider2 extends ContentProvider {
         int n = db.delete(t, "_id IN (SELECT _id FROM view_data" + (w == null ? "" : " WHERE " + w) + ")", args);
         refreshNames();
         return n;
+    }
+
+    /** A batch is one transaction: when an operation fails, none of the batch stays written. */
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> ops) throws OperationApplicationException {
+        db.beginTransaction();
+        try {
+            ContentProviderResult[] results = super.applyBatch(ops);
+            db.setTransactionSuccessful();
+            return results;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     File photo(Uri uri) {
