@@ -43,7 +43,7 @@ public final class PlatformPlugin {
         activity.getWindow().getDecorView().setSystemUiVisibility(layout | flags[mode - 1]);
     }
 
-    /** Bar colors; icon brightness 2 (dark) gives dark icons, 1 (light) light ones. */
+    /** Bar colors, divider color and contrast; icon brightness 2 (dark) gives dark icons, 1 (light) light ones. */
     public void setSystemUiOverlayStyle(ChromeStyle style) {
         Window window = activity.getWindow();
         int flags = window.getDecorView().getSystemUiVisibility();
@@ -58,6 +58,15 @@ public final class PlatformPlugin {
         }
         if (style.navigationBarColor != null) {
             window.setNavigationBarColor(style.navigationBarColor);
+        }
+        if (style.navigationBarDividerColor != null) {
+            window.setNavigationBarDividerColor(style.navigationBarDividerColor);
+        }
+        if (style.statusBarContrastEnforced != null) {
+            window.setStatusBarContrastEnforced(style.statusBarContrastEnforced);
+        }
+        if (style.navigationBarContrastEnforced != null) {
+            window.setNavigationBarContrastEnforced(style.navigationBarContrastEnforced);
         }
     }
 }

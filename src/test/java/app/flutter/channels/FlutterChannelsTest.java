@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import androidx.lifecycle.m0_2;
 import app.core.Holder;
 import app.flutter.common.Channel;
@@ -56,8 +57,13 @@ public class FlutterChannelsTest {
         assertEquals(OK, platform("SystemChrome.setEnabledSystemUIOverlays", new JSONArray(asList("SystemUiOverlay.top"))));
         assertEquals(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         assertEquals(OK, platform("SystemChrome.setSystemUIOverlayStyle",
-                new JSONObject().put("systemNavigationBarColor", 0xff112233).put("statusBarIconBrightness", "Brightness.dark")));
-        assertEquals(0xff112233, activity.getWindow().getNavigationBarColor());
+                new JSONObject().put("systemNavigationBarColor", 0xff112233).put("statusBarIconBrightness", "Brightness.dark")
+                        .put("systemNavigationBarDividerColor", 0xff445566).put("systemStatusBarContrastEnforced", true)
+                        .put("systemNavigationBarContrastEnforced", false)));
+        Window window = activity.getWindow();
+        assertEquals(0xff112233, window.getNavigationBarColor());
+        assertEquals(0xff445566, window.getNavigationBarDividerColor());
+        assertTrue(window.isStatusBarContrastEnforced() && !window.isNavigationBarContrastEnforced());
         assertNotEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         assertEquals(asList("error", "No such DeviceOrientation: up", null),
