@@ -50,6 +50,11 @@ public class ContactsTest implements ResultHandler {
             return super.applyBatch(ops);
         }
 
+        public Uri insert(Uri uri, ContentValues values) {
+            if ("fail".equals(values.get("data1"))) throw new IllegalStateException("full");
+            return super.insert(uri, values);
+        }
+
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
             if (mode.contains("w")) log.add("photo");
             return super.openFile(uri, mode);
@@ -202,6 +207,11 @@ public class ContactsTest implements ResultHandler {
         assertEquals(List.of("No raw contacts found for contact(s): 998, 999", "Contact(s) not found: " + b.get("id")), replies);
         assertEquals(1, ShadowLog.getLogsForTag(errors.ErrorLogger.TAG).size());
         assertEquals(List.of(), log);
+        // A failed batch leaves nothing written, not even phone 2 before the failing one.
+        a.put("phones", List.of(m("number", "2"), m("number", "fail")));
+        apply(0, "contacts", List.of(a));
+        assertEquals("Failed to apply batch: full", replies.get(2));
+        assertEquals(List.of(), fetch((String) a.get("id")).toMap().get("phones"));
     }
 
     @Test
