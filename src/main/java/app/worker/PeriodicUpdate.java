@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Applies the UPDATE policy to the periodic work under name: the stored work keeps its id,
- * state and run count and takes the new request's spec and tags, one generation on. With no work
- * (or only cancelled work) stored, the request is enqueued instead.
+ * state, run and period counts and next-schedule override, and takes the new request's spec and
+ * tags, one generation on. With no work (or only cancelled work) stored, the request is enqueued
+ * instead.
  */
 public final class PeriodicUpdate implements tasks.Block {
     public final WorkService service;
@@ -47,6 +48,9 @@ public final class PeriodicUpdate implements tasks.Block {
             updated.state = old.state;
             updated.runAttemptCount = old.runAttemptCount;
             updated.lastEnqueueTime = old.lastEnqueueTime;
+            updated.setPeriodCount(old.getPeriodCount());
+            updated.setNextScheduleTimeOverride(old.getNextScheduleTimeOverride());
+            updated.setNextScheduleTimeOverrideGeneration(old.getNextScheduleTimeOverrideGeneration());
             database.workSpecDao().updateWorkSpec(updated);
             // The copy wrote generation 0: count up to one past the old generation.
             for (int generation = 0; generation <= old.getGeneration(); generation++) {

@@ -9,12 +9,14 @@ import app.crypto.WorkContext;
 
 import dev.fluttercommunity.workmanager.BackgroundWorker;
 
+import java.util.ArrayDeque;
 import java.util.HashMap;
 
 /**
  * Runs stored work: a start runs the work's BackgroundWorker with its input and records the
  * outcome as the work's state (a periodic work goes back to ENQUEUED for its next period; a
- * succeeded one-off work releases the work waiting on it). Call it on a background thread.
+ * succeeded one-off work releases the work waiting on it, a failed one fails it and the work
+ * waiting on that, in turn). Call it on a background thread.
  */
 public final class Processor {
     public final WorkService service;
@@ -66,6 +68,13 @@ public final class Processor {
                     if (database.dependencyDao().hasCompletedAllPrerequisites(next)) {
                         dao.setState(WorkInfo.State.ENQUEUED, next);
                     }
+                }
+            } else {
+                ArrayDeque<String> dependents = new ArrayDeque<>(database.dependencyDao().getDependentWorkIds(id));
+                while (!dependents.isEmpty()) {
+                    String next = dependents.remove();
+                    dao.setState(WorkInfo.State.FAILED, next);
+                    dependents.addAll(database.dependencyDao().getDependentWorkIds(next));
                 }
             }
         });

@@ -29,7 +29,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundWorkTest {
@@ -116,6 +115,7 @@ public class BackgroundWorkTest {
         WorkSpec first = specs("flex").get(0);
         assertEquals(3600000L, first.intervalDuration);
         assertEquals(1200000L, first.flexDuration);
+        db(() -> { service.database.workSpecDao().incrementPeriodCount(first.id); return null; });
 
         PeriodicTaskRequest update = new PeriodicTaskRequest("flex", "tock", 7200);
         update.existingPolicy = ExistingPeriodicBehavior.UPDATE;
@@ -125,6 +125,8 @@ public class BackgroundWorkTest {
         assertEquals(7200000L, updated.intervalDuration);
         assertEquals("tock", updated.input.getString(BackgroundWorker.TASK_KEY));
         assertEquals(1, updated.getGeneration());
+        // Past its first period, the next run is a whole period after the last enqueue.
+        assertEquals(updated.lastEnqueueTime + 7200000L, updated.calculateNextRunTime());
         update.existingPolicy = ExistingPeriodicBehavior.REPLACE;
         handler.enqueuePeriodicWork(update);
         assertNotEquals(first.id, specs("flex").get(0).id);
@@ -140,18 +142,12 @@ public class BackgroundWorkTest {
     @Test
     public void callbackHandleFollowsThePreferences() {
         SharedPreferences preferences = context.getSharedPreferences("flutter_workmanager_plugin", 0);
-        // Preferences hold listeners weakly: keep the handler's here, or a GC may drop it.
-        List<Object> held = new ArrayList<>();
-        ReflectionHelpers.setField(preferences, "mListeners", new WeakHashMap<Object, Object>() {
-            public Object put(Object listener, Object value) {
-                held.add(listener);
-                return super.put(listener, value);
-            }
-        });
         PluginState state = new PluginState();
         state.callbackHandle = 7L;
         new PluginHandler(context, new Holder(state));
         assertEquals(7L, state.callbackHandle);
+        // Preferences hold listeners weakly: the state's watcher outlives a GC.
+        System.gc();
         preferences.edit().putLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", 42L).commit();
         assertEquals(42L, state.callbackHandle);
         PluginState fresh = new PluginState();
@@ -191,8 +187,15 @@ public class BackgroundWorkTest {
 
         answer[0] = false;
         handler.enqueueOneOffWork(new OneOffTaskRequest("fail", "job"));
-        launcher.enqueueTask(token("fail"), new WorkContext());
-        assertEquals(List.of(State.FAILED), states("fail"));
+        WorkToken failing = token("fail");
+        OneOffTaskRequest appended = new OneOffTaskRequest("fail", "next");
+        appended.existingPolicy = ExistingWorkBehavior.APPEND;
+        handler.enqueueOneOffWork(appended);
+        launcher.enqueueTask(failing, new WorkContext());
+        assertEquals(List.of(State.FAILED, State.FAILED), states("fail"));
+        // Nothing under the name is left unfinished, so a KEEP enqueue is stored.
+        handler.enqueueOneOffWork(new OneOffTaskRequest("fail", "job"));
+        assertEquals(List.of(State.ENQUEUED), states("fail"));
 
         DartMessenger.dart.put(BackgroundWorker.CHANNEL, (message, reply) -> { });
         handler.enqueueOneOffWork(new OneOffTaskRequest("stop", "job"));

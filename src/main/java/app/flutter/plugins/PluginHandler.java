@@ -1427,7 +1427,8 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         PreferenceWatcher watcher = new PreferenceWatcher(0, this);
         SharedPreferences preferences = context.getSharedPreferences("flutter_workmanager_plugin", 0);
         preferences.getClass();
-        preferences.registerOnSharedPreferenceChangeListener(watcher::onPreferenceChanged);
+        ((PluginState) holder.value).watcher = watcher;
+        preferences.registerOnSharedPreferenceChangeListener(watcher);
         SharedPreferences storedPreferences = context.getSharedPreferences("flutter_workmanager_plugin", 0);
         storedPreferences.getClass();
         long handle = storedPreferences.getLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", -1L);
