@@ -157,7 +157,7 @@ abstract class ContactOperations {
 
 				val nickname = Name.nonEmptyOrNull(name.nickname)
 				if (nickname != null) {
-					nameOps += name.toNicknameInsertOperation(null, mode, isBackReference)
+					nameOps += name.toNicknameInsertOperation(null, mode, hasBackReference(backReference, counter + 1))
 				}
 
 				ops += nameOps

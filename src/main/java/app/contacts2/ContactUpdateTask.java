@@ -45,8 +45,6 @@ import queries.ContactQueries;
 import queries.RawContactBatch;
 import queries.RawContactLookup;
 
-import errors.ErrorLogger;
-
 import store.ContactPhotoStore;
 
 /**
@@ -128,9 +126,7 @@ public final class ContactUpdateTask extends ContactsOperation {
             Contact lastContact = (Contact) b6.j_2.p0(contacts);
             ContactMetadata metadata = lastContact.metadata;
             if (metadata == null) {
-              // Validation failures go only to ErrorLogger and return without calling reportResult
-              // or reportError.
-              ErrorLogger.report(
+              reportError(callback,
                 "Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating."
               );
 
@@ -138,7 +134,7 @@ public final class ContactUpdateTask extends ContactsOperation {
             }
             expectedProperties = metadata.keys;
             if (expectedProperties.isEmpty()) {
-              ErrorLogger.report(
+              reportError(callback,
                 "Contact metadata contains no properties. Contact must be fetched with at least one property before updating."
               );
 
@@ -150,19 +146,19 @@ public final class ContactUpdateTask extends ContactsOperation {
             for (Contact contact : (List<Contact>) b6.j_2.n0(contacts)) {
               ContactMetadata metadata2 = contact.metadata;
               if (metadata2 == null) {
-                ErrorLogger.report("Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
+                reportError(callback, "Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
 
                 return;
               }
               Set properties = metadata2.keys;
               if (properties.isEmpty()) {
-                ErrorLogger.report(
+                reportError(callback,
                   "Contact metadata contains no properties. Contact must be fetched with at least one property before updating."
                 );
 
                 return;
               } else if (!properties.equals(expectedProperties)) {
-                ErrorLogger.report(
+                reportError(callback,
                   "All contacts must have the same set of properties in metadata. All contacts must be fetched with the same properties parameter."
                 );
 
@@ -325,12 +321,12 @@ public final class ContactUpdateTask extends ContactsOperation {
         }
         ContactMetadata metadata = contact.metadata;
         if (metadata == null) {
-          ErrorLogger.report("Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
+          reportError(callback, "Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
           return;
         }
         Set properties = metadata.keys;
         if (properties.isEmpty()) {
-          ErrorLogger.report("Contact metadata contains no properties. Contact must be fetched with at least one property before updating.");
+          reportError(callback, "Contact metadata contains no properties. Contact must be fetched with at least one property before updating.");
           return;
         }
 

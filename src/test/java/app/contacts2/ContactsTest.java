@@ -24,7 +24,6 @@ import model.Contact;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowLog;
 import queries.ContactQueries;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +110,7 @@ public class ContactsTest implements ResultHandler {
                 "notes", List.of(m("note", "first"), m("note", " ")));
         List<Integer> asked = new ArrayList<>();
         var ops = buildInsertOperations(ContactMapper.fromMap(in), null, 0, 0, i -> asked.add(i) && i == 4);
-        assertEquals(List.of(1, 3, 4, 5, 6, 7, 8, 9, 10, 11), asked);
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11), asked);
         assertTrue(ops.get(4).isYieldAllowed() && !ops.get(3).isYieldAllowed());
         Map out = fetch(insert(in)).toMap();
         assertEquals("Ada Lovelace", out.get("displayName"));
@@ -176,8 +175,9 @@ public class ContactsTest implements ResultHandler {
         apply(1, "contact", m("id", "999", "metadata", md));
         r.delete(Uri.withAppendedPath(Contacts.CONTENT_URI, id), null, null);
         apply(1, "contact", m("id", id, "metadata", md));
+        assertTrue(replies.remove(1).startsWith("Contact must have metadata."));
+        assertTrue(replies.remove(1).startsWith("Contact metadata contains no properties."));
         assertEquals(List.of("Contact ID is required for update", "No raw contacts found for contact: 999", "Contact not found: " + id), replies);
-        assertEquals(2, ShadowLog.getLogsForTag(errors.ErrorLogger.TAG).size());
     }
 
     @Test
@@ -204,8 +204,8 @@ public class ContactsTest implements ResultHandler {
         apply(0, "contacts", List.of(a, m("id", "998", "metadata", a.get("metadata")), m("id", "999", "metadata", a.get("metadata"))));
         r.delete(Uri.withAppendedPath(Contacts.CONTENT_URI, (String) b.get("id")), null, null);
         apply(0, "contacts", List.of(a, b));
+        assertTrue(replies.remove(0).startsWith("All contacts must have the same set of properties"));
         assertEquals(List.of("No raw contacts found for contact(s): 998, 999", "Contact(s) not found: " + b.get("id")), replies);
-        assertEquals(1, ShadowLog.getLogsForTag(errors.ErrorLogger.TAG).size());
         assertEquals(List.of(), log);
         // A failed batch leaves nothing written, not even phone 2 before the failing one.
         a.put("phones", List.of(m("number", "2"), m("number", "fail")));

@@ -1294,6 +1294,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         } catch (IllegalStateException e) {
             String message = e.getMessage();
             ((ResultHandler) result).error("error", message, null);
+            return;
         }
         Map state = (Map) this.primary;
         ((ResultHandler) result).success(state);
