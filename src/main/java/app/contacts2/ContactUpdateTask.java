@@ -24,8 +24,11 @@ import java.util.concurrent.ExecutorService;
 
 import data.ContactsDataSource;
 
-import n6.j_2;
-import n6.l_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Ref;
 
 import app.flutter.channels.ResultHandler;
 
@@ -66,26 +69,26 @@ public final class ContactUpdateTask extends ContactsOperation {
   }
 
   // Applies the collected operations in chunks and starts a new batch; on failure reports the error and sets the abort flag
-  public static final void flushBatch(l_2 batchOps, j_2 aborted, ContentResolver resolver,
+  public static final void flushBatch(Ref.ObjectRef batchOps, Ref.BooleanRef aborted, ContentResolver resolver,
       ContactUpdateTask task, ResultHandler callback) {
     // Once aborted is set, or when nothing is pending, this does nothing. That keeps the final
     // call after the loop harmless.
-    if (!((List) batchOps.e).isEmpty() && !aborted.e) {
+    if (!((List) batchOps.element).isEmpty() && !aborted.element) {
       try {
-        List pending = (List) batchOps.e;
+        List pending = (List) batchOps.element;
         if (!pending.isEmpty()) {
-          for (Object chunk : b6.j_2.m0(pending, MAX_BATCH_SIZE)) {
+          for (Object chunk : CollectionsKt.chunked(pending, MAX_BATCH_SIZE)) {
             resolver.applyBatch(ContactsContract.AUTHORITY,
                 new ArrayList<ContentProviderOperation>((List<ContentProviderOperation>) chunk));
           }
         }
       } catch (Exception e) {
         task.reportError(callback, "Failed to apply batch: " + e.getMessage());
-        aborted.e = true;
+        aborted.element = true;
       }
       // The pending list is replaced even after a failure, so operations from a failed flush are
       // never retried.
-      batchOps.e = new ArrayList<>();
+      batchOps.element = new ArrayList<>();
     }
   }
 
@@ -101,7 +104,7 @@ public final class ContactUpdateTask extends ContactsOperation {
         ContentResolver resolver = ctx.getContentResolver();
 
         // 2. Parse contacts and extract IDs
-        ArrayList<Contact> contacts = new ArrayList<>(b6.l_2.k0(contactMaps));
+        ArrayList<Contact> contacts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contactMaps, 10));
         for (Map<String, Object> contactMap : contactMaps) {
           contacts.add(ContactMapper.fromMap(contactMap));
         }
@@ -123,7 +126,7 @@ public final class ContactUpdateTask extends ContactsOperation {
           // The last contact's property set becomes the reference that every contact is compared
           // against below.
           if (!contacts.isEmpty()) {
-            Contact lastContact = (Contact) b6.j_2.p0(contacts);
+            Contact lastContact = (Contact) CollectionsKt.last(contacts);
             ContactMetadata metadata = lastContact.metadata;
             if (metadata == null) {
               reportError(callback,
@@ -143,7 +146,7 @@ public final class ContactUpdateTask extends ContactsOperation {
 
             // Every contact needs non-empty metadata equal to the reference set. That one set
             // drives the raw ID query, the contact query and each update diff.
-            for (Contact contact : (List<Contact>) b6.j_2.n0(contacts)) {
+            for (Contact contact : (List<Contact>) CollectionsKt.dropLast(contacts, 1)) {
               ContactMetadata metadata2 = contact.metadata;
               if (metadata2 == null) {
                 reportError(callback, "Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
@@ -166,11 +169,11 @@ public final class ContactUpdateTask extends ContactsOperation {
               }
             }
           } else {
-            expectedProperties = b6.u_2.e;
+            expectedProperties = SetsKt.emptySet();
           }
 
           // 3. Look up raw IDs and contacts
-          Map emptyMap = b6.t_2.e;
+          Map emptyMap = MapsKt.emptyMap();
           Map<String, List> rawIdMap;
           if (contactIds.isEmpty()) {
             rawIdMap = emptyMap;
@@ -182,7 +185,7 @@ public final class ContactUpdateTask extends ContactsOperation {
             }
             RawContactLookup lookup = new RawContactLookup(resolver, rawIdsByContact, 1);
             // Look up in chunks of 900 IDs
-            for (Object chunk : b6.j_2.m0(contactIds, 900)) {
+            for (Object chunk : CollectionsKt.chunked(contactIds, 900)) {
               lookup.invoke(chunk);
             }
           }
@@ -196,7 +199,7 @@ public final class ContactUpdateTask extends ContactsOperation {
           }
 
           if (!missingIds.isEmpty()) {
-            String errorMessage = b6.j_2.t0(missingIds, ", ", null, null, null, 62);
+            String errorMessage = String.join(", ", missingIds);
             reportError(callback, "No raw contacts found for contact(s): " + errorMessage);
           } else {
             Map<String, Contact> contactMapLookup = emptyMap;
@@ -210,7 +213,7 @@ public final class ContactUpdateTask extends ContactsOperation {
                 RawContactBatch batch = new RawContactBatch(mode, legacy, resolver, expectedProperties,
                     account, rawIdsById, rawIdMap, foundContacts);
                 // Query in chunks of 900 IDs
-                for (Object chunk : b6.j_2.m0(contactIds, 900)) {
+                for (Object chunk : CollectionsKt.chunked(contactIds, 900)) {
                   batch.invoke(chunk);
                 }
                 contactMapLookup = foundContacts;
@@ -227,14 +230,14 @@ public final class ContactUpdateTask extends ContactsOperation {
             }
 
             if (!notFoundIds.isEmpty()) {
-              String notFoundMessage = b6.j_2.t0(notFoundIds, ", ", null, null, null, 62);
+              String notFoundMessage = String.join(", ", notFoundIds);
               reportError(callback, "Contact(s) not found: " + notFoundMessage);
             } else {
-              l_2 batchOps = new l_2();
-              batchOps.e = new ArrayList<>();
-              ArrayList<a6.g_2> pendingPhotoWrites = new ArrayList<>();
-              ArrayList<a6.g_2> contactsNeedingPhotoReset = new ArrayList<>();
-              j_2 aborted = new j_2();
+              Ref.ObjectRef batchOps = new Ref.ObjectRef();
+              batchOps.element = new ArrayList<>();
+              ArrayList<Pair<Long, byte[]>> pendingPhotoWrites = new ArrayList<>();
+              ArrayList<Pair<Long, List>> contactsNeedingPhotoReset = new ArrayList<>();
+              Ref.BooleanRef aborted = new Ref.BooleanRef();
 
               ContactPhotoStore photoStore = ContactsDataSource.photoStore(resolver);
 
@@ -243,12 +246,12 @@ public final class ContactUpdateTask extends ContactsOperation {
               for (Contact contact2 : finalContacts) {
                 // The error was already reported when aborted was set, so returning here sends no
                 // result.
-                if (aborted.e) return;
+                if (aborted.element) return;
 
                 String id3 = contact2.id;
                 if (id3 == null) {
                   reportError(callback, "Contact ID is required for update");
-                  aborted.e = true;
+                  aborted.element = true;
                   return;
                 }
 
@@ -262,12 +265,12 @@ public final class ContactUpdateTask extends ContactsOperation {
                     contact2, expectedProperties, rawContactId2);
 
                 // Flush before adding if this contact's ops would push past the limit
-                if (!((Collection) batchOps.e).isEmpty() && ((List) batchOps.e).size() + ops2.size() > MAX_BATCH_SIZE) {
+                if (!((Collection) batchOps.element).isEmpty() && ((List) batchOps.element).size() + ops2.size() > MAX_BATCH_SIZE) {
                   flushBatch(batchOps, aborted, resolver, this, callback);
-                  if (aborted.e) return;
+                  if (aborted.element) return;
                 }
 
-                ((List) batchOps.e).addAll(ops2);
+                ((List) batchOps.element).addAll(ops2);
 
                 // The primary photo wins over the fallback. When the incoming contact has neither
                 // and the stored one has a photo, the stored photo is reset instead.
@@ -275,20 +278,20 @@ public final class ContactUpdateTask extends ContactsOperation {
                     ? (contact2.photo.primary != null ? contact2.photo.primary : contact2.photo.fallback)
                     : null;
                 if (photoBytes2 != null) {
-                  pendingPhotoWrites.add(new a6.g_2(Long.valueOf(rawContactId2), photoBytes2));
+                  pendingPhotoWrites.add(new Pair<>(rawContactId2, photoBytes2));
                 } else if (existing2.photo != null && (existing2.photo.fallback != null || existing2.photo.primary != null)) {
                   // The contact ID must be a numeric string here, or Long.parseLong throws
                   // NumberFormatException.
                   Long parsedContactId = Long.parseLong(id3);
-                  contactsNeedingPhotoReset.add(new a6.g_2(parsedContactId, rawIds3));
+                  contactsNeedingPhotoReset.add(new Pair<>(parsedContactId, rawIds3));
                 }
               }
 
               flushBatch(batchOps, aborted, resolver, this, callback);
-              if (aborted.e) return;
+              if (aborted.element) return;
 
-              for (a6.g_2 pw : pendingPhotoWrites) {
-                Uri rawUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, ((Number) pw.e).longValue());
+              for (Pair<Long, byte[]> pw : pendingPhotoWrites) {
+                Uri rawUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, pw.getFirst());
                 Uri photoUri2 = Uri.withAppendedPath(rawUri, ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
                 // If no descriptor comes back, that photo is skipped without an error.
                 // Try-with-resources closes the stream before the descriptor.
@@ -296,14 +299,14 @@ public final class ContactUpdateTask extends ContactsOperation {
                 if (afd2 != null) {
                   try (AssetFileDescriptor photoFd2 = afd2;
                        FileOutputStream fos2 = photoFd2.createOutputStream()) {
-                    fos2.write((byte[]) pw.f);
+                    fos2.write(pw.getSecond());
                   }
                 }
               }
 
               // Resets run only after all new photos are written.
-              for (a6.g_2 entry : contactsNeedingPhotoReset) {
-                ContactOperations.resetContactPhotos(resolver, ((Number) entry.e).longValue(), (List) entry.f);
+              for (Pair<Long, List> entry : contactsNeedingPhotoReset) {
+                ContactOperations.resetContactPhotos(resolver, entry.getFirst(), entry.getSecond());
               }
 
               reportResult(callback, null);
@@ -355,7 +358,7 @@ public final class ContactUpdateTask extends ContactsOperation {
         // Unlike the list path, applyBatch failures here propagate out of apply instead of being
         // reported through the callback.
         if (!ops.isEmpty()) {
-          for (Object chunk : b6.j_2.m0(ops, MAX_BATCH_SIZE)) {
+          for (Object chunk : CollectionsKt.chunked(ops, MAX_BATCH_SIZE)) {
             resolver.applyBatch(ContactsContract.AUTHORITY,
                 new ArrayList<ContentProviderOperation>((List<ContentProviderOperation>) chunk));
           }
