@@ -185,7 +185,7 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public final class PluginHandler implements SharedHandler, ConnectionFactory, CallHandler, BiAction, KeyResponder,
-        io.flutter.plugin.platform.h_2, ViewsHandler, Prf, CompletionListener, EventHandler {
+        io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate, ViewsHandler, Prf, CompletionListener, EventHandler {
     public static PluginHandler instance;
     public Object primary;
     public Object secondary;
@@ -900,7 +900,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     @Override
     public void syncToNativeHierarchy(boolean enabled) {
-        ((io.flutter.plugin.platform.k_2) ((io.flutter.plugin.platform.k_2) this.primary).y.f).u = enabled;
+        ((io.flutter.plugin.platform.PlatformViewsController) ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.controller).synchronizeToNativeViewHierarchy = enabled;
     }
 
     /**
@@ -997,9 +997,9 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
     }
 
     @Override
-    public void b(io.flutter.view.h_2 bridge) {
-        ((io.flutter.plugin.platform.k_2) this.primary).l.a = bridge;
-        ((io.flutter.plugin.platform.j_2) this.secondary).j.a = bridge;
+    public void attachAccessibilityBridge(io.flutter.view.AccessibilityBridge bridge) {
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).accessibilityEventsDelegate.accessibilityBridge = bridge;
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).accessibilityEventsDelegate.accessibilityBridge = bridge;
     }
 
     /**
@@ -1118,26 +1118,26 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     @Override
     public void offset(int viewId, double top, double left) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).y.offset(viewId, top, left);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.offset(viewId, top, left);
     }
 
     @Override
     public void setDirection(int viewId, int direction) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).y.setDirection(viewId, direction);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.setDirection(viewId, direction);
     }
 
     @Override
-    public boolean f(int viewId) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(viewId);
-        return ((io.flutter.plugin.platform.k_2) this.primary).f(viewId);
+    public boolean usesVirtualDisplay(int viewId) {
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(viewId);
+        return ((io.flutter.plugin.platform.PlatformViewsController) this.primary).usesVirtualDisplay(viewId);
     }
 
     @Override
     public void onTouch(TouchEvent event) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(event.viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).y.onTouch(event);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(event.viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.onTouch(event);
     }
 
     /**
@@ -1181,36 +1181,36 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     @Override
     public void dispose(int viewId) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).j(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).disposePlatformView(viewId);
     }
 
     @Override
     public void createHybridView(ViewCreationRequest request) {
-        ViewRegistry registry = ((io.flutter.plugin.platform.j_2) ((io.flutter.plugin.platform.j_2) this.secondary).r.f).e;
+        ViewRegistry registry = ((io.flutter.plugin.platform.PlatformViewsController2) ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).channelHandler.controller).registry;
         String viewType = request.viewType;
         // Only view types with a registered factory get past this check.
         if (registry.factories.get(viewType) == null) {
             throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
         }
-        ((io.flutter.plugin.platform.j_2) this.secondary).r.createForPlatformViewLayer(request);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).channelHandler.createForPlatformViewLayer(request);
     }
 
     @Override
     public void clearFocus(int viewId) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).y.clearFocus(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.clearFocus(viewId);
     }
 
     @Override
-    public void m() {
-        ((io.flutter.plugin.platform.k_2) this.primary).m();
-        ((io.flutter.plugin.platform.j_2) this.secondary).m();
+    public void detachAccessibilityBridge() {
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).detachAccessibilityBridge();
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).detachAccessibilityBridge();
     }
 
     @Override
     public void createForPlatformViewLayer(ViewCreationRequest request) {
-        ((io.flutter.plugin.platform.k_2) this.primary).y.createForPlatformViewLayer(request);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.createForPlatformViewLayer(request);
     }
 
     /**
@@ -1302,19 +1302,19 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     @Override
     public long createForTextureLayer(ViewCreationRequest request) {
-        return ((io.flutter.plugin.platform.k_2) this.primary).y.createForTextureLayer(request);
+        return ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.createForTextureLayer(request);
     }
 
     @Override
     public void resize(ResizeRequest request, Support callback) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(request.viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).y.resize(request, callback);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(request.viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.resize(request, callback);
     }
 
     @Override
     public void detachView(int viewId) {
-        ((io.flutter.plugin.platform.j_2) this.secondary).j(viewId);
-        ((io.flutter.plugin.platform.k_2) this.primary).y.detachView(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).hasPlatformView(viewId);
+        ((io.flutter.plugin.platform.PlatformViewsController) this.primary).channelHandler.detachView(viewId);
     }
 
     /**
@@ -1322,7 +1322,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
      */
     @Override
     public boolean isSurfaceControlEnabled() {
-        FlutterJNI flutterJNI = ((io.flutter.plugin.platform.j_2) this.secondary).h;
+        FlutterJNI flutterJNI = ((io.flutter.plugin.platform.PlatformViewsController2) this.secondary).flutterJNI;
         if (flutterJNI == null) {
             return false;
         }

@@ -1,13 +1,13 @@
 // Stand-in for the Flutter engine's PlatformViewsAccessibilityDelegate.
 package io.flutter.plugin.platform;
 
-public interface h_2 {
+public interface PlatformViewsAccessibilityDelegate {
     /** Whether the view renders through a virtual display. */
-    boolean f(int viewId);
+    boolean usesVirtualDisplay(int viewId);
 
     /** Attaches the accessibility bridge. */
-    void b(io.flutter.view.h_2 bridge);
+    void attachAccessibilityBridge(io.flutter.view.AccessibilityBridge bridge);
 
     /** Detaches the accessibility bridge. */
-    void m();
+    void detachAccessibilityBridge();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's AccessibilityBridge.
 package io.flutter.view;
 
-public class h_2 {
+public class AccessibilityBridge {
 }

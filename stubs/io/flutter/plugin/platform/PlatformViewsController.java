@@ -7,30 +7,30 @@ import app.flutter.channels.ViewCreationRequest;
 import app.json.internal.Support;
 import java.util.HashMap;
 
-public class k_2 {
-    public final Bridge l = new Bridge();
-    public final Views y = new Views(this);
+public class PlatformViewsController {
+    public final AccessibilityEventsDelegate accessibilityEventsDelegate = new AccessibilityEventsDelegate();
+    public final Views channelHandler = new Views(this);
     /** Synchronize to the native view hierarchy. */
-    public boolean u;
+    public boolean synchronizeToNativeViewHierarchy;
 
     /** Whether the view renders through a texture (virtual display). */
-    public boolean f(int viewId) {
-        View view = y.views.get(viewId);
+    public boolean usesVirtualDisplay(int viewId) {
+        View view = channelHandler.views.get(viewId);
         return view != null && view.texture >= 0;
     }
 
     /** Disposes the view. */
-    public void j(int viewId) {
-        y.views.remove(viewId);
+    public void disposePlatformView(int viewId) {
+        channelHandler.views.remove(viewId);
     }
 
-    public void m() {
-        l.a = null;
+    public void detachAccessibilityBridge() {
+        accessibilityEventsDelegate.accessibilityBridge = null;
     }
 
     /** Holds the attached accessibility bridge. */
-    public static class Bridge {
-        public io.flutter.view.h_2 a;
+    public static class AccessibilityEventsDelegate {
+        public io.flutter.view.AccessibilityBridge accessibilityBridge;
     }
 
     public static class View {
@@ -48,14 +48,14 @@ public class k_2 {
         }
     }
 
-    /** A controller's channel handler; f is the controller, views its platform views by id. */
+    /** A controller's channel handler; controller is the controller, views its platform views by id. */
     public static class Views {
-        public final Object f;
+        public final Object controller;
         public final HashMap<Integer, View> views = new HashMap<>();
         private long textures;
 
-        public Views(Object f) {
-            this.f = f;
+        public Views(Object controller) {
+            this.controller = controller;
         }
 
         public void createForPlatformViewLayer(ViewCreationRequest request) {
