@@ -1,7 +1,7 @@
 package internal;
 
 import app.crypto.KeyProtoAdapter;
-import com.google.crypto.tink.shaded.protobuf.i;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 import java.security.GeneralSecurityException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,7 +35,7 @@ public final class KeyManagerRegistry {
 
     public record Manager(Class<?> primitive, String typeUrl, KeyParser parser, PrimitiveConstructor constructor) {
         /** The primitive of a serialized key proto, with no output prefix. */
-        public Object getPrimitive(i value) throws GeneralSecurityException {
+        public Object getPrimitive(ByteString value) throws GeneralSecurityException {
             return constructor.getPrimitive(parser.parseKey(ProtoKeySerialization.create(typeUrl, value,
                     KeyMaterialType.SYMMETRIC, OutputPrefixType.RAW, null)));
         }

@@ -1,18 +1,18 @@
 package internal;
 
-import com.google.crypto.tink.shaded.protobuf.i;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 import java.security.GeneralSecurityException;
 import proto.KeyMaterialType;
 import proto.OutputPrefixType;
 
 public final class ProtoKeySerialization implements Serialization {
     public final String typeUrl;
-    public final i value;
+    public final ByteString value;
     public final KeyMaterialType keyMaterialType;
     public final OutputPrefixType outputPrefixType;
     public final Integer idRequirement;
 
-    private ProtoKeySerialization(String typeUrl, i value, KeyMaterialType keyMaterialType,
+    private ProtoKeySerialization(String typeUrl, ByteString value, KeyMaterialType keyMaterialType,
             OutputPrefixType outputPrefixType, Integer idRequirement) {
         this.typeUrl = typeUrl;
         this.value = value;
@@ -21,7 +21,7 @@ public final class ProtoKeySerialization implements Serialization {
         this.idRequirement = idRequirement;
     }
 
-    public static ProtoKeySerialization create(String typeUrl, i value, KeyMaterialType keyMaterialType,
+    public static ProtoKeySerialization create(String typeUrl, ByteString value, KeyMaterialType keyMaterialType,
             OutputPrefixType outputPrefixType, Integer idRequirement) throws GeneralSecurityException {
         if ((outputPrefixType == OutputPrefixType.RAW) != (idRequirement == null)) {
             throw new GeneralSecurityException("Only keys of output prefix type other than RAW have an id requirement");

@@ -7,11 +7,11 @@ public final class AesCmacKey extends Message {
         super(com.google.crypto.tink.proto.AesCmacKey.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new AesCmacKey());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new AesCmacKey());
     }
 
-    public static AesCmacKey parseFrom(i bytes, s_2 registry) throws g0_2 {
+    public static AesCmacKey parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return parse(new AesCmacKey(), bytes, registry);
     }
 }

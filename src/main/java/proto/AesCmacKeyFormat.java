@@ -7,11 +7,11 @@ public final class AesCmacKeyFormat extends Message {
         super(com.google.crypto.tink.proto.AesCmacKeyFormat.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new AesCmacKeyFormat());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new AesCmacKeyFormat());
     }
 
-    public static AesCmacKeyFormat parseFrom(i bytes, s_2 registry) throws g0_2 {
+    public static AesCmacKeyFormat parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return parse(new AesCmacKeyFormat(), bytes, registry);
     }
 }

@@ -1,13 +1,13 @@
 package proto;
 
-import com.google.crypto.tink.shaded.protobuf.y;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 public final class AesCmacParams extends Message {
     AesCmacParams() {
         super(com.google.crypto.tink.proto.AesCmacParams.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new AesCmacParams());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new AesCmacParams());
     }
 }

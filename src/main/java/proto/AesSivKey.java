@@ -7,11 +7,11 @@ public final class AesSivKey extends Message {
         super(com.google.crypto.tink.proto.AesSivKey.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new AesSivKey());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new AesSivKey());
     }
 
-    public static AesSivKey parseFrom(i bytes, s_2 registry) throws g0_2 {
+    public static AesSivKey parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return parse(new AesSivKey(), bytes, registry);
     }
 }

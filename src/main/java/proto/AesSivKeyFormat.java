@@ -7,11 +7,11 @@ public final class AesSivKeyFormat extends Message {
         super(com.google.crypto.tink.proto.AesSivKeyFormat.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new AesSivKeyFormat());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new AesSivKeyFormat());
     }
 
-    public static AesSivKeyFormat parseFrom(i bytes, s_2 registry) throws g0_2 {
+    public static AesSivKeyFormat parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return parse(new AesSivKeyFormat(), bytes, registry);
     }
 }

@@ -1,13 +1,13 @@
 package proto;
 
-import com.google.crypto.tink.shaded.protobuf.y;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 public final class HmacKey extends Message {
     HmacKey() {
         super(com.google.crypto.tink.proto.HmacKey.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new HmacKey());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new HmacKey());
     }
 }

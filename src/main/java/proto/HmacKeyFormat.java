@@ -7,11 +7,11 @@ public final class HmacKeyFormat extends Message {
         super(com.google.crypto.tink.proto.HmacKeyFormat.getDefaultInstance());
     }
 
-    public static y newBuilder() {
-        return new y(new HmacKeyFormat());
+    public static GeneratedMessageLite.Builder newBuilder() {
+        return new GeneratedMessageLite.Builder(new HmacKeyFormat());
     }
 
-    public static HmacKeyFormat parseFrom(i bytes, s_2 registry) throws g0_2 {
+    public static HmacKeyFormat parseFrom(ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return parse(new HmacKeyFormat(), bytes, registry);
     }
 }

@@ -16,8 +16,8 @@ public class KeyData extends Message {
         return (String) get("type_url");
     }
 
-    public i getValue() {
-        return new j_2((com.google.protobuf.ByteString) get("value"));
+    public ByteString getValue() {
+        return new ByteString((com.google.protobuf.ByteString) get("value"));
     }
 
     public OutputPrefixType getOutputPrefixType() {

@@ -2,21 +2,21 @@ package proto;
 
 import com.google.crypto.tink.shaded.protobuf.*;
 
-public final class KeyDataBuilder extends y {
+public final class KeyDataBuilder extends GeneratedMessageLite.Builder {
     KeyDataBuilder(KeyData message) {
         super(message);
     }
 
     private KeyData message() {
-        e();
-        return (KeyData) f;
+        copyOnWrite();
+        return (KeyData) instance;
     }
 
     public void setTypeUrl(String typeUrl) {
         message().set("type_url", typeUrl);
     }
 
-    public void setValue(i value) {
+    public void setValue(ByteString value) {
         message().set("value", value.value);
     }
 

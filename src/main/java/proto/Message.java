@@ -1,13 +1,12 @@
 package proto;
 
 import com.google.crypto.tink.shaded.protobuf.*;
-import com.google.protobuf.ByteString;
 import com.google.protobuf.Descriptors.EnumValueDescriptor;
 import com.google.protobuf.Descriptors.FieldDescriptor;
 
 /**
  * A mutable holder of one of Tink's proto messages, the way protobuf-lite messages are mutable
- * while their builder (shaded.protobuf.y) owns them. Fields are read and set by their proto names,
+ * while their builder (shaded.protobuf.GeneratedMessageLite.Builder) owns them. Fields are read and set by their proto names,
  * enums by number; Tink's protos do the wire format.
  */
 public class Message implements Cloneable {
@@ -44,7 +43,7 @@ public class Message implements Cloneable {
         message.set("params", params.m);
     }
 
-    public static void setKeyValue(Message message, i value) {
+    public static void setKeyValue(Message message, ByteString value) {
         message.set("key_value", value.value);
     }
 
@@ -64,16 +63,16 @@ public class Message implements Cloneable {
         return number(HashType.values(), (int) get("hash"));
     }
 
-    public i getKeyValue() {
-        return new j_2((ByteString) get("key_value"));
+    public ByteString getKeyValue() {
+        return new ByteString((com.google.protobuf.ByteString) get("key_value"));
     }
 
     public Message getParams() {
         return new Message((com.google.protobuf.Message) get("params"));
     }
 
-    public i f() {
-        return new j_2(m.toByteString());
+    public ByteString toByteString() {
+        return new ByteString(m.toByteString());
     }
 
     public Message copy() {
@@ -84,12 +83,12 @@ public class Message implements Cloneable {
         }
     }
 
-    static <T extends Message> T parse(T message, i bytes, s_2 registry) throws g0_2 {
+    static <T extends Message> T parse(T message, ByteString bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         try {
             message.m = message.m.getParserForType().parseFrom(bytes.value, registry.value);
             return message;
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            throw new g0_2(e);
+            throw new InvalidProtocolBufferException(e);
         }
     }
 

@@ -7,9 +7,9 @@ public final class TemplateMessage extends KeyData {
         super(m);
     }
 
-    public static TemplateMessage parseFrom(byte[] bytes, s_2 registry) throws g0_2 {
+    public static TemplateMessage parseFrom(byte[] bytes, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         return parse(new TemplateMessage(com.google.crypto.tink.proto.KeyTemplate.getDefaultInstance()),
-                new j_2(com.google.protobuf.ByteString.copyFrom(bytes)), registry);
+                new ByteString(com.google.protobuf.ByteString.copyFrom(bytes)), registry);
     }
 
     public String getTypeName() {

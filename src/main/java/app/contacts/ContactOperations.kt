@@ -844,7 +844,7 @@ abstract class ContactOperations {
 			val template = try {
 				TemplateMessage.parseFrom(
 					proto,
-					com.google.crypto.tink.shaded.protobuf.s_2.a(),
+					com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.getEmptyRegistry(),
 				)
 			} catch (e: IOException) {
 				throw GeneralSecurityException(

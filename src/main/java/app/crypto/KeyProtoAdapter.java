@@ -1,5 +1,10 @@
 package app.crypto;
 
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 
@@ -92,64 +97,64 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                     daead.AesSivParameters aesSivParameters = (daead.AesSivParameters) parameters;
                     KeyDataBuilder builder = KeyData.newBuilder();
                     builder.setTypeUrl("type.googleapis.com/google.crypto.tink.AesSivKey");
-                    com.google.crypto.tink.shaded.protobuf.y formatBuilder = proto.AesSivKeyFormat.newBuilder();
+                    GeneratedMessageLite.Builder formatBuilder = proto.AesSivKeyFormat.newBuilder();
                     int keySize = aesSivParameters.keySizeBytes;
-                    formatBuilder.e();
-                    proto.AesSivKeyFormat.setKeySize((proto.AesSivKeyFormat) formatBuilder.f, keySize);
+                    formatBuilder.copyOnWrite();
+                    proto.AesSivKeyFormat.setKeySize((proto.AesSivKeyFormat) formatBuilder.instance, keySize);
                     // Only the key size goes into the AES-SIV format; the variant is stored as the
                     // output prefix type.
-                    builder.setValue(((proto.AesSivKeyFormat) formatBuilder.b()).f());
+                    builder.setValue(((proto.AesSivKeyFormat) formatBuilder.build()).toByteString());
                     builder.setOutputPrefixType(daeadimpl.AesSivVariants.toOutputPrefixType(aesSivParameters.variant));
-                    return internal.ProtoParametersSerialization.create((KeyData) builder.b());
+                    return internal.ProtoParametersSerialization.create((KeyData) builder.build());
                 }
             case 23:
                 {
                     mac.AesCmacParameters aesCmacParameters = (mac.AesCmacParameters) parameters;
                     KeyDataBuilder builder = KeyData.newBuilder();
                     builder.setTypeUrl("type.googleapis.com/google.crypto.tink.AesCmacKey");
-                    com.google.crypto.tink.shaded.protobuf.y formatBuilder = proto.AesCmacKeyFormat.newBuilder();
-                    com.google.crypto.tink.shaded.protobuf.y paramsBuilder = proto.AesCmacParams.newBuilder();
+                    GeneratedMessageLite.Builder formatBuilder = proto.AesCmacKeyFormat.newBuilder();
+                    GeneratedMessageLite.Builder paramsBuilder = proto.AesCmacParams.newBuilder();
                     int tagSize = aesCmacParameters.tagSizeBytes;
-                    paramsBuilder.e();
-                    proto.AesCmacParams.setTagSize((proto.AesCmacParams) paramsBuilder.f, tagSize);
+                    paramsBuilder.copyOnWrite();
+                    proto.AesCmacParams.setTagSize((proto.AesCmacParams) paramsBuilder.instance, tagSize);
                     // The params message is built before it is attached to the format, so the tag
                     // size must be set first.
-                    proto.AesCmacParams params = (proto.AesCmacParams) paramsBuilder.b();
-                    formatBuilder.e();
-                    proto.AesCmacKeyFormat.setParams((proto.AesCmacKeyFormat) formatBuilder.f, params);
+                    proto.AesCmacParams params = (proto.AesCmacParams) paramsBuilder.build();
+                    formatBuilder.copyOnWrite();
+                    proto.AesCmacKeyFormat.setParams((proto.AesCmacKeyFormat) formatBuilder.instance, params);
                     int keySize = aesCmacParameters.keySizeBytes;
-                    formatBuilder.e();
-                    proto.AesCmacKeyFormat.setKeySize((proto.AesCmacKeyFormat) formatBuilder.f, keySize);
-                    builder.setValue(((proto.AesCmacKeyFormat) formatBuilder.b()).f());
+                    formatBuilder.copyOnWrite();
+                    proto.AesCmacKeyFormat.setKeySize((proto.AesCmacKeyFormat) formatBuilder.instance, keySize);
+                    builder.setValue(((proto.AesCmacKeyFormat) formatBuilder.build()).toByteString());
                     builder.setOutputPrefixType(macimpl.AesCmacVariants.toOutputPrefixType(aesCmacParameters.variant));
-                    return internal.ProtoParametersSerialization.create((KeyData) builder.b());
+                    return internal.ProtoParametersSerialization.create((KeyData) builder.build());
                 }
             default:
                 {
                     mac.HmacParameters hmacParameters = (mac.HmacParameters) parameters;
                     KeyDataBuilder builder = KeyData.newBuilder();
                     builder.setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey");
-                    com.google.crypto.tink.shaded.protobuf.y formatBuilder = proto.HmacKeyFormat.newBuilder();
-                    com.google.crypto.tink.shaded.protobuf.y paramsBuilder = proto.HmacParams.newBuilder();
+                    GeneratedMessageLite.Builder formatBuilder = proto.HmacKeyFormat.newBuilder();
+                    GeneratedMessageLite.Builder paramsBuilder = proto.HmacParams.newBuilder();
                     int tagSize = hmacParameters.tagSizeBytes;
-                    paramsBuilder.e();
-                    proto.HmacParams.setTagSize((proto.HmacParams) paramsBuilder.f, tagSize);
+                    paramsBuilder.copyOnWrite();
+                    proto.HmacParams.setTagSize((proto.HmacParams) paramsBuilder.instance, tagSize);
                     // Hash type and variant go through the shared HMAC converters, which
                     // parseParameters uses in reverse, so both directions map the same way.
                     proto.HashType hashType =
                             (proto.HashType) macimpl.HmacProtoConverters.hashTypes.toProto(hmacParameters.hashType);
-                    paramsBuilder.e();
-                    proto.HmacParams.setHash((proto.HmacParams) paramsBuilder.f, hashType);
-                    proto.HmacParams params = (proto.HmacParams) paramsBuilder.b();
-                    formatBuilder.e();
-                    proto.HmacKeyFormat.setParams((proto.HmacKeyFormat) formatBuilder.f, params);
+                    paramsBuilder.copyOnWrite();
+                    proto.HmacParams.setHash((proto.HmacParams) paramsBuilder.instance, hashType);
+                    proto.HmacParams params = (proto.HmacParams) paramsBuilder.build();
+                    formatBuilder.copyOnWrite();
+                    proto.HmacKeyFormat.setParams((proto.HmacKeyFormat) formatBuilder.instance, params);
                     int keySize = hmacParameters.keySizeBytes;
-                    formatBuilder.e();
-                    proto.HmacKeyFormat.setKeySize((proto.HmacKeyFormat) formatBuilder.f, keySize);
-                    builder.setValue(((proto.HmacKeyFormat) formatBuilder.b()).f());
+                    formatBuilder.copyOnWrite();
+                    proto.HmacKeyFormat.setKeySize((proto.HmacKeyFormat) formatBuilder.instance, keySize);
+                    builder.setValue(((proto.HmacKeyFormat) formatBuilder.build()).toByteString());
                     builder.setOutputPrefixType(
                             (OutputPrefixType) macimpl.HmacProtoConverters.variants.toProto(hmacParameters.variant));
-                    return internal.ProtoParametersSerialization.create((KeyData) builder.b());
+                    return internal.ProtoParametersSerialization.create((KeyData) builder.build());
                 }
         }
     }
@@ -171,12 +176,12 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         proto.AesSivKeyFormat format;
                         try {
                             format = proto.AesSivKeyFormat.parseFrom(keyData.getValue(),
-                                    com.google.crypto.tink.shaded.protobuf.s_2.a());
+                                    ExtensionRegistryLite.getEmptyRegistry());
                             // Only version 0 AES-SIV formats are accepted.
                             if (format.getVersion() != 0) {
                                 throw new GeneralSecurityException("Only version 0 keys are accepted");
                             }
-                        } catch (com.google.crypto.tink.shaded.protobuf.g0_2 e) {
+                        } catch (InvalidProtocolBufferException e) {
                             throw new GeneralSecurityException("Parsing AesSivParameters failed: ", e);
                         }
                         internal.ProtoParametersSerialization builder = daead.AesSivParameters.builder();
@@ -199,8 +204,8 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         proto.AesCmacKeyFormat format;
                         try {
                             format = proto.AesCmacKeyFormat.parseFrom(keyData.getValue(),
-                                    com.google.crypto.tink.shaded.protobuf.s_2.a());
-                        } catch (com.google.crypto.tink.shaded.protobuf.g0_2 e) {
+                                    ExtensionRegistryLite.getEmptyRegistry());
+                        } catch (InvalidProtocolBufferException e) {
                             throw new GeneralSecurityException("Parsing AesCmacParameters failed: ", e);
                         }
                         // Key size, tag size and variant come straight from the format; the output
@@ -225,8 +230,8 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         proto.HmacKeyFormat format;
                         try {
                             format = proto.HmacKeyFormat.parseFrom(keyData.getValue(),
-                                    com.google.crypto.tink.shaded.protobuf.s_2.a());
-                        } catch (com.google.crypto.tink.shaded.protobuf.g0_2 e) {
+                                    ExtensionRegistryLite.getEmptyRegistry());
+                        } catch (InvalidProtocolBufferException e) {
                             throw new GeneralSecurityException("Parsing HmacParameters failed: ", e);
                         }
                         // The version is checked after parsing, so this failure has its own
@@ -267,7 +272,7 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                 if (keySerialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesSivKey")) {
                     try {
                         proto.AesSivKey protoKey = proto.AesSivKey.parseFrom(keySerialization.value,
-                                com.google.crypto.tink.shaded.protobuf.s_2.a());
+                                ExtensionRegistryLite.getEmptyRegistry());
                         if (protoKey.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -281,12 +286,12 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         keyBuilder.g = null;
                         keyBuilder.h = null;
                         keyBuilder.f = parameters;
-                        byte[] keyBytes = protoKey.getKeyValue().f();
+                        byte[] keyBytes = protoKey.getKeyValue().toByteArray();
                         keyBuilder.g = new secrets.SecretHolder(23, util.Bytes.copyFrom(keyBytes));
                         // The id requirement comes from the serialization, not from the proto.
                         keyBuilder.h = keySerialization.idRequirement;
                         return keyBuilder.h();
-                    } catch (com.google.crypto.tink.shaded.protobuf.g0_2 e) {
+                    } catch (InvalidProtocolBufferException e) {
                         errors.Errors.fail("Parsing AesSivKey failed");
                     }
                 } else {
@@ -297,7 +302,7 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                 if (keySerialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesCmacKey")) {
                     try {
                         proto.AesCmacKey protoKey = proto.AesCmacKey.parseFrom(keySerialization.value,
-                                com.google.crypto.tink.shaded.protobuf.s_2.a());
+                                ExtensionRegistryLite.getEmptyRegistry());
                         if (protoKey.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -310,11 +315,11 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         keyBuilder.g = null;
                         keyBuilder.h = null;
                         keyBuilder.f = parameters;
-                        byte[] keyBytes = protoKey.getKeyValue().f();
+                        byte[] keyBytes = protoKey.getKeyValue().toByteArray();
                         keyBuilder.g = new secrets.SecretHolder(23, util.Bytes.copyFrom(keyBytes));
                         keyBuilder.h = keySerialization.idRequirement;
                         return keyBuilder.i();
-                    } catch (com.google.crypto.tink.shaded.protobuf.g0_2 | IllegalArgumentException e) {
+                    } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                         errors.Errors.fail("Parsing AesCmacKey failed");
                     }
                 } else {
@@ -334,14 +339,13 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
             case 13:
                 {
                     daead.AesSivKey aesSivKey = (daead.AesSivKey) key;
-                    com.google.crypto.tink.shaded.protobuf.y keyBuilder = proto.AesSivKey.newBuilder();
+                    GeneratedMessageLite.Builder keyBuilder = proto.AesSivKey.newBuilder();
                     byte[] keyBytes = ((util.Bytes) aesSivKey.keyBytes.value).toByteArray();
                     // The whole key array is wrapped, from offset 0 for its full length.
-                    com.google.crypto.tink.shaded.protobuf.i keyValue = com.google.crypto.tink.shaded.protobuf.j_2
-                            .d(keyBytes, 0, keyBytes.length);
-                    keyBuilder.e();
-                    proto.AesSivKey.setKeyValue((proto.AesSivKey) keyBuilder.f, keyValue);
-                    com.google.crypto.tink.shaded.protobuf.i value = ((proto.AesSivKey) keyBuilder.b()).f();
+                    ByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
+                    keyBuilder.copyOnWrite();
+                    proto.AesSivKey.setKeyValue((proto.AesSivKey) keyBuilder.instance, keyValue);
+                    ByteString value = ((proto.AesSivKey) keyBuilder.build()).toByteString();
                     OutputPrefixType outputPrefixType =
                             daeadimpl.AesSivVariants.toOutputPrefixType(aesSivKey.parameters.variant);
                     Integer idRequirement = aesSivKey.idRequirement;
@@ -359,22 +363,21 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
             case 25:
                 {
                     mac.AesCmacKey aesCmacKey = (mac.AesCmacKey) key;
-                    com.google.crypto.tink.shaded.protobuf.y keyBuilder = proto.AesCmacKey.newBuilder();
+                    GeneratedMessageLite.Builder keyBuilder = proto.AesCmacKey.newBuilder();
                     mac.AesCmacParameters parameters = aesCmacKey.parameters;
-                    com.google.crypto.tink.shaded.protobuf.y paramsBuilder = proto.AesCmacParams.newBuilder();
+                    GeneratedMessageLite.Builder paramsBuilder = proto.AesCmacParams.newBuilder();
                     int tagSize = parameters.tagSizeBytes;
-                    paramsBuilder.e();
-                    proto.AesCmacParams.setTagSize((proto.AesCmacParams) paramsBuilder.f, tagSize);
+                    paramsBuilder.copyOnWrite();
+                    proto.AesCmacParams.setTagSize((proto.AesCmacParams) paramsBuilder.instance, tagSize);
                     // The params message is built and attached before the key value is set.
-                    proto.AesCmacParams params = (proto.AesCmacParams) paramsBuilder.b();
-                    keyBuilder.e();
-                    proto.AesCmacKey.setParams((proto.AesCmacKey) keyBuilder.f, params);
+                    proto.AesCmacParams params = (proto.AesCmacParams) paramsBuilder.build();
+                    keyBuilder.copyOnWrite();
+                    proto.AesCmacKey.setParams((proto.AesCmacKey) keyBuilder.instance, params);
                     byte[] keyBytes = ((util.Bytes) aesCmacKey.keyBytes.value).toByteArray();
-                    com.google.crypto.tink.shaded.protobuf.i keyValue = com.google.crypto.tink.shaded.protobuf.j_2
-                            .d(keyBytes, 0, keyBytes.length);
-                    keyBuilder.e();
-                    proto.AesCmacKey.setKeyValue((proto.AesCmacKey) keyBuilder.f, keyValue);
-                    com.google.crypto.tink.shaded.protobuf.i value = ((proto.AesCmacKey) keyBuilder.b()).f();
+                    ByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
+                    keyBuilder.copyOnWrite();
+                    proto.AesCmacKey.setKeyValue((proto.AesCmacKey) keyBuilder.instance, keyValue);
+                    ByteString value = ((proto.AesCmacKey) keyBuilder.build()).toByteString();
                     // The output prefix type is derived from the variant, the same mapping
                     // parseKey reverses.
                     OutputPrefixType outputPrefixType =
@@ -386,25 +389,24 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
             default:
                 {
                     mac.HmacKey hmacKey = (mac.HmacKey) key;
-                    com.google.crypto.tink.shaded.protobuf.y keyBuilder = proto.HmacKey.newBuilder();
+                    GeneratedMessageLite.Builder keyBuilder = proto.HmacKey.newBuilder();
                     mac.HmacParameters parameters = hmacKey.parameters;
-                    com.google.crypto.tink.shaded.protobuf.y paramsBuilder = proto.HmacParams.newBuilder();
+                    GeneratedMessageLite.Builder paramsBuilder = proto.HmacParams.newBuilder();
                     int tagSize = parameters.tagSizeBytes;
-                    paramsBuilder.e();
-                    proto.HmacParams.setTagSize((proto.HmacParams) paramsBuilder.f, tagSize);
+                    paramsBuilder.copyOnWrite();
+                    proto.HmacParams.setTagSize((proto.HmacParams) paramsBuilder.instance, tagSize);
                     proto.HashType hashType =
                             (proto.HashType) macimpl.HmacProtoConverters.hashTypes.toProto(parameters.hashType);
-                    paramsBuilder.e();
-                    proto.HmacParams.setHash((proto.HmacParams) paramsBuilder.f, hashType);
-                    proto.HmacParams params = (proto.HmacParams) paramsBuilder.b();
-                    keyBuilder.e();
-                    proto.HmacKey.setParams((proto.HmacKey) keyBuilder.f, params);
+                    paramsBuilder.copyOnWrite();
+                    proto.HmacParams.setHash((proto.HmacParams) paramsBuilder.instance, hashType);
+                    proto.HmacParams params = (proto.HmacParams) paramsBuilder.build();
+                    keyBuilder.copyOnWrite();
+                    proto.HmacKey.setParams((proto.HmacKey) keyBuilder.instance, params);
                     byte[] keyBytes = ((util.Bytes) hmacKey.keyBytes.value).toByteArray();
-                    com.google.crypto.tink.shaded.protobuf.i keyValue = com.google.crypto.tink.shaded.protobuf.j_2
-                            .d(keyBytes, 0, keyBytes.length);
-                    keyBuilder.e();
-                    proto.HmacKey.setKeyValue((proto.HmacKey) keyBuilder.f, keyValue);
-                    com.google.crypto.tink.shaded.protobuf.i value = ((proto.HmacKey) keyBuilder.b()).f();
+                    ByteString keyValue = ByteString.copyFrom(keyBytes, 0, keyBytes.length);
+                    keyBuilder.copyOnWrite();
+                    proto.HmacKey.setKeyValue((proto.HmacKey) keyBuilder.instance, keyValue);
+                    ByteString value = ((proto.HmacKey) keyBuilder.build()).toByteString();
                     OutputPrefixType outputPrefixType = (OutputPrefixType) macimpl.HmacProtoConverters.variants
                             .toProto(hmacKey.parameters.variant);
                     Integer idRequirement = hmacKey.idRequirement;

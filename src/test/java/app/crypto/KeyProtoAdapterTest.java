@@ -9,7 +9,6 @@ import app.crypto.siv.*;
 import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import app.flutter.plugins.*;
 import com.google.crypto.tink.proto.*;
-import com.google.crypto.tink.shaded.protobuf.j_2;
 import com.google.protobuf.ByteString;
 import internal.*;
 import java.io.*;
@@ -35,7 +34,7 @@ public class KeyProtoAdapterTest {
     }
 
     static ProtoKeySerialization ser(String type, ByteString key, OutputPrefixType t, Integer id) throws Exception {
-        return ProtoKeySerialization.create(URL + type, new j_2(key), KeyMaterialType.SYMMETRIC, t, id);
+        return ProtoKeySerialization.create(URL + type, new com.google.crypto.tink.shaded.protobuf.ByteString(key), KeyMaterialType.SYMMETRIC, t, id);
     }
 
     static ProtoKeySerialization cmac(byte[] key, OutputPrefixType t, Integer id) throws Exception {

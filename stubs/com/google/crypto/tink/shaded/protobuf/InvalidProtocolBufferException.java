@@ -1,8 +1,8 @@
 // Stand-in for protobuf-lite's InvalidProtocolBufferException (shaded in tink-android).
 package com.google.crypto.tink.shaded.protobuf;
 
-public class g0_2 extends java.io.IOException {
-    public g0_2(Throwable cause) {
+public class InvalidProtocolBufferException extends java.io.IOException {
+    public InvalidProtocolBufferException(Throwable cause) {
         super(cause.getMessage(), cause);
     }
 }
