@@ -33,23 +33,23 @@ public final class m0_2 {
         return handled[0];
     }
 
-    public void C(int keySizeBytes) {
+    public void setKeySizeBytes(int keySizeBytes) {
         f = keySizeBytes;
     }
 
-    public void E(int tagSizeBytes) {
+    public void setTagSizeBytes(int tagSizeBytes) {
         g = tagSizeBytes;
     }
 
-    public daead.AesSivKey h() throws GeneralSecurityException {
+    public daead.AesSivKey buildAesSivKey() throws GeneralSecurityException {
         return new daead.AesSivKey((daead.AesSivParameters) f, (secrets.SecretHolder) g, (Integer) h);
     }
 
-    public mac.AesCmacKey i() throws GeneralSecurityException {
+    public mac.AesCmacKey buildAesCmacKey() throws GeneralSecurityException {
         return new mac.AesCmacKey((mac.AesCmacParameters) f, (secrets.SecretHolder) g, (Integer) h);
     }
 
-    public mac.AesCmacParameters j() throws GeneralSecurityException {
+    public mac.AesCmacParameters buildAesCmacParameters() throws GeneralSecurityException {
         return new mac.AesCmacParameters((Integer) f, (Integer) g, (mac.HmacVariant) h);
     }
 }

@@ -123,7 +123,7 @@ public final class ActionTask implements Runnable {
                         Context context = plugin.context;
                         // A result of 0 lets the lookup run; any other result sends an error
                         // reply.
-                        if (android.support.v4.media.session.a_2.g(context, "android.permission.READ_CONTACTS") == 0) {
+                        if (android.support.v4.media.session.a_2.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
                             ExecutorService executor = queries.ContactQueries.executor;
                             ContentResolver contentResolver = plugin.context.getContentResolver();
                             model.Contact contact = queries.ContactQueries.findContact(contentResolver, contactName, set,

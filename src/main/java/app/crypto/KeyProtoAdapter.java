@@ -211,10 +211,10 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         // Key size, tag size and variant come straight from the format; the output
                         // prefix type becomes the variant.
                         androidx.lifecycle.m0_2 builder = mac.AesCmacParameters.builder();
-                        builder.C(format.getKeySize());
-                        builder.E(format.getParams().getTagSize());
+                        builder.setKeySizeBytes(format.getKeySize());
+                        builder.setTagSizeBytes(format.getParams().getTagSize());
                         builder.h = macimpl.AesCmacVariants.toVariant(keyData.getOutputPrefixType());
-                        result = builder.j();
+                        result = builder.buildAesCmacParameters();
                     } else {
                         throwIllegalArgumentWithPrefix(keyData.getTypeUrl(),
                                 "Wrong type URL in call to AesCmacProtoSerialization.parseParameters: ");
@@ -290,7 +290,7 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         keyBuilder.g = new secrets.SecretHolder(23, util.Bytes.copyFrom(keyBytes));
                         // The id requirement comes from the serialization, not from the proto.
                         keyBuilder.h = keySerialization.idRequirement;
-                        return keyBuilder.h();
+                        return keyBuilder.buildAesSivKey();
                     } catch (InvalidProtocolBufferException e) {
                         errors.Errors.fail("Parsing AesSivKey failed");
                     }
@@ -307,10 +307,10 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
                         androidx.lifecycle.m0_2 parametersBuilder = mac.AesCmacParameters.builder();
-                        parametersBuilder.C(protoKey.getKeyValue().size());
-                        parametersBuilder.E(protoKey.getParams().getTagSize());
+                        parametersBuilder.setKeySizeBytes(protoKey.getKeyValue().size());
+                        parametersBuilder.setTagSizeBytes(protoKey.getParams().getTagSize());
                         parametersBuilder.h = macimpl.AesCmacVariants.toVariant(keySerialization.outputPrefixType);
-                        mac.AesCmacParameters parameters = parametersBuilder.j();
+                        mac.AesCmacParameters parameters = parametersBuilder.buildAesCmacParameters();
                         androidx.lifecycle.m0_2 keyBuilder = new androidx.lifecycle.m0_2(3, false);
                         keyBuilder.g = null;
                         keyBuilder.h = null;
@@ -318,7 +318,7 @@ public final class KeyProtoAdapter implements internal.ParametersSerializer, int
                         byte[] keyBytes = protoKey.getKeyValue().toByteArray();
                         keyBuilder.g = new secrets.SecretHolder(23, util.Bytes.copyFrom(keyBytes));
                         keyBuilder.h = keySerialization.idRequirement;
-                        return keyBuilder.i();
+                        return keyBuilder.buildAesCmacKey();
                     } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                         errors.Errors.fail("Parsing AesCmacKey failed");
                     }

@@ -2,7 +2,7 @@ package app.crypto;
 
 import app.concurrent.PendingResult;
 
-/** An operation run by a_2.N: its state as live data and its result, which completes once. */
+/** An operation run by a_2.launchOperation: its state as live data and its result, which completes once. */
 public final class Operations {
     public static final OperationStatus IN_PROGRESS = new OperationStatus(0);
     public static final OperationStatus SUCCESS = new OperationStatus(1);

@@ -37,7 +37,7 @@ public final class Continuation implements tasks.Block {
 
     /** Runs on the serial executor; the operation completes once the work is stored. */
     public Operations enqueue() {
-        return android.support.v4.media.session.a_2.N(service.configuration.workContext, "EnqueueRunnable_" + policy,
+        return android.support.v4.media.session.a_2.launchOperation(service.configuration.workContext, "EnqueueRunnable_" + policy,
                 service.taskExecutor.serialExecutor, this);
     }
 

@@ -28,12 +28,12 @@ public class OperationsAndDatabaseTest {
     @Test
     public void tracedOperationReportsItsOutcome() throws Exception {
         ShadowTrace.setEnabled(true);
-        Operations done = a_2.N(new WorkContext(), "op", Runnable::run, () -> { });
+        Operations done = a_2.launchOperation(new WorkContext(), "op", Runnable::run, () -> { });
         assertEquals("SUCCESS", done.state.value.toString());
         assertSame(Operations.SUCCESS, done.result.get());
         assertTrue(ShadowTrace.getPreviousSections().contains("op"));
         IllegalStateException boom = new IllegalStateException("boom");
-        Operations failed = a_2.N(new WorkContext(), "op", Runnable::run, () -> {
+        Operations failed = a_2.launchOperation(new WorkContext(), "op", Runnable::run, () -> {
             throw boom;
         });
         assertTrue(failed.state.value instanceof OperationFailure);

@@ -637,7 +637,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
             String label = "enqueueUniquePeriodic_".concat(uniqueName);
             SerialExecutor executor = (SerialExecutor) service.taskExecutor.serialExecutor;
             executor.getClass();
-            android.support.v4.media.session.a_2.N(workContext, label, executor, new PeriodicUpdate(service, uniqueName, workRequest, 0));
+            android.support.v4.media.session.a_2.launchOperation(workContext, label, executor, new PeriodicUpdate(service, uniqueName, workRequest, 0));
         } else {
             ExistingPolicy mapped = policy == keep ? ExistingPolicy.KEEP : ExistingPolicy.REPLACE;
             new Continuation(service, uniqueName, mapped, Collections.singletonList(workRequest), 0).enqueue();

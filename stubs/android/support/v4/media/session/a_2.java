@@ -17,7 +17,7 @@ public class a_2 {
      * Runs the block as a traced operation named label on the executor (ActionTask kind 0). The
      * operation's state starts IN_PROGRESS; its result completes when the block has run.
      */
-    public static Operations N(WorkContext workContext, String label, Executor executor, tasks.Block block) {
+    public static Operations launchOperation(WorkContext workContext, String label, Executor executor, tasks.Block block) {
         androidx.lifecycle.z state = new androidx.lifecycle.z(Operations.IN_PROGRESS);
         Completer completer = new Completer();
         Operations operation = new Operations(state, completer.result);
@@ -26,7 +26,7 @@ public class a_2 {
     }
 
     /** 0 (granted) when this process holds the permission, -1 otherwise. */
-    public static int g(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 }
