@@ -52,7 +52,7 @@ public final class ActionTask implements Runnable {
                 {
                     Operations operations = (Operations) target;
                     tasks.Block block = (tasks.Block) first;
-                    androidx.lifecycle.w_2 liveData = (androidx.lifecycle.z) second;
+                    androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) second;
                     futures.Completer completer = (futures.Completer) third;
                     // Read once so that beginSection and endSection stay paired even if tracing is
                     // toggled while the block runs.
@@ -64,10 +64,10 @@ public final class ActionTask implements Runnable {
                         try {
                             block.invoke();
                             OperationStatus success = Operations.SUCCESS;
-                            liveData.f(success);
+                            liveData.postValue(success);
                             completer.set(success);
                         } catch (Throwable t) {
-                            liveData.f(new OperationFailure(t));
+                            liveData.postValue(new OperationFailure(t));
                             completer.setException(t);
                         }
                     } finally {

@@ -6,10 +6,10 @@ import app.concurrent.PendingResult;
 public final class Operations {
     public static final OperationStatus IN_PROGRESS = new OperationStatus(0);
     public static final OperationStatus SUCCESS = new OperationStatus(1);
-    public final androidx.lifecycle.z state;
+    public final androidx.lifecycle.MutableLiveData state;
     public final PendingResult result;
 
-    public Operations(androidx.lifecycle.z state, PendingResult result) {
+    public Operations(androidx.lifecycle.MutableLiveData state, PendingResult result) {
         this.state = state;
         this.result = result;
     }

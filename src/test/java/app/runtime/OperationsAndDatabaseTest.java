@@ -1,9 +1,11 @@
 package app.runtime;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.support.v4.media.session.a_2;
 
 import app.crypto.*;
@@ -29,14 +31,16 @@ public class OperationsAndDatabaseTest {
     public void tracedOperationReportsItsOutcome() throws Exception {
         ShadowTrace.setEnabled(true);
         Operations done = a_2.launchOperation(new WorkContext(), "op", Runnable::run, () -> { });
-        assertEquals("SUCCESS", done.state.value.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("SUCCESS", done.state.getValue().toString());
         assertSame(Operations.SUCCESS, done.result.get());
         assertTrue(ShadowTrace.getPreviousSections().contains("op"));
         IllegalStateException boom = new IllegalStateException("boom");
         Operations failed = a_2.launchOperation(new WorkContext(), "op", Runnable::run, () -> {
             throw boom;
         });
-        assertTrue(failed.state.value instanceof OperationFailure);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed.state.getValue() instanceof OperationFailure);
         assertSame(boom, assertThrows(ExecutionException.class, failed.result::get).getCause());
         assertEquals("IN_PROGRESS", new OperationStatus(0).toString());
     }

@@ -18,7 +18,7 @@ public class a_2 {
      * operation's state starts IN_PROGRESS; its result completes when the block has run.
      */
     public static Operations launchOperation(WorkContext workContext, String label, Executor executor, tasks.Block block) {
-        androidx.lifecycle.z state = new androidx.lifecycle.z(Operations.IN_PROGRESS);
+        androidx.lifecycle.MutableLiveData state = new androidx.lifecycle.MutableLiveData(Operations.IN_PROGRESS);
         Completer completer = new Completer();
         Operations operation = new Operations(state, completer.result);
         executor.execute(new ActionTask(operation, label, block, state, completer, 0));
