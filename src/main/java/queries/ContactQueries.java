@@ -20,8 +20,8 @@ public final class ContactQueries {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
 
     /** Whether a query of the mode reads the contacts table only, no data rows. */
-    public static boolean usesLegacy(c6.i mode) {
-        return mode.e.length == 0;
+    public static boolean usesLegacy(c6.QueryMode mode) {
+        return mode.mimeTypes.length == 0;
     }
 
     static String marks(int n) {
@@ -39,18 +39,18 @@ public final class ContactQueries {
     }
 
     /** The contact with the properties, or null when it isn't stored; a null mode is the properties'. */
-    public static Contact queryContact(ContentResolver resolver, String id, Set properties, c6.i mode, List rawIds, boolean legacy) {
+    public static Contact queryContact(ContentResolver resolver, String id, Set properties, c6.QueryMode mode, List rawIds, boolean legacy) {
         Map<String, List> raw = new LinkedHashMap<>();
         raw.put(id, rawIds);
         LinkedHashMap<String, Contact> found = new LinkedHashMap<>();
         new RawContactBatch(mode == null ? ContactAccess.modeOf(properties) : mode, legacy, resolver, properties,
-                ContactAccess.accountFor(properties), queryRawIds(resolver, List.of(id), properties, legacy), raw, found)
+                ContactAccess.projectionFor(properties), queryRawIds(resolver, List.of(id), properties, legacy), raw, found)
                 .invoke(List.of(id));
         return found.get(id);
     }
 
     /** As queryContact, looking the raw contacts up when rawIds is null. */
-    public static Contact findContact(ContentResolver resolver, String id, Set properties, c6.i mode, List rawIds, boolean legacy) {
+    public static Contact findContact(ContentResolver resolver, String id, Set properties, c6.QueryMode mode, List rawIds, boolean legacy) {
         return queryContact(resolver, id, properties, mode,
                 rawIds == null ? ContactsDataSource.getRawContactIds(resolver, id, null) : rawIds, legacy);
     }

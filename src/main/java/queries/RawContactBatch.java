@@ -21,22 +21,22 @@ import store.ContactPhotoStore;
 
 /** Reads a chunk of contact ids with their properties into found; ids not in nameRawIds aren't stored. */
 public final class RawContactBatch {
-    final c6.i mode;
+    final c6.QueryMode mode;
     final boolean legacy;
     final ContentResolver resolver;
     final Set<String> properties;
-    final c6.c_2 columns;
+    final c6.Projection projection;
     final Map<String, Long> nameRawIds;
     final Map<String, List> rawIds;
     final LinkedHashMap<String, Contact> found;
 
-    public RawContactBatch(c6.i mode, boolean legacy, ContentResolver resolver, Set properties, c6.c_2 columns,
+    public RawContactBatch(c6.QueryMode mode, boolean legacy, ContentResolver resolver, Set properties, c6.Projection projection,
             LinkedHashMap nameRawIds, Map rawIds, LinkedHashMap found) {
         this.mode = mode;
         this.legacy = legacy;
         this.resolver = resolver;
         this.properties = properties;
-        this.columns = columns;
+        this.projection = projection;
         this.nameRawIds = nameRawIds;
         this.rawIds = rawIds;
         this.found = found;
@@ -47,12 +47,12 @@ public final class RawContactBatch {
         ids.retainAll(nameRawIds.keySet());
         if (ids.isEmpty()) return;
         Map<Long, Contact> byRaw = new HashMap<>();
-        try (Cursor c = resolver.query(Contacts.CONTENT_URI, columns.e, "_id IN (" + ContactQueries.marks(ids.size()) + ")",
+        try (Cursor c = resolver.query(Contacts.CONTENT_URI, projection.columns, "_id IN (" + ContactQueries.marks(ids.size()) + ")",
                 ids.toArray(new String[0]), null)) {
             while (c.moveToNext()) {
                 Contact ct = new Contact(c.getString(0), c.getString(1), null, 0);
                 ct.metadata = new ContactMetadata(properties);
-                if (columns.e.length > 2) ct.options = new ContactOptions(flag(c, "starred"), string(c, "custom_ringtone"),
+                if (projection.columns.length > 2) ct.options = new ContactOptions(flag(c, "starred"), string(c, "custom_ringtone"),
                         flag(c, "send_to_voicemail"));
                 for (Object raw : rawIds.get(ct.id)) byRaw.put((Long) raw, ct);
                 found.put(ct.id, ct);
@@ -62,9 +62,9 @@ public final class RawContactBatch {
         if (!legacy && !byRaw.isEmpty()) {
             List<String> args = new ArrayList<>();
             for (Long raw : byRaw.keySet()) args.add(raw.toString());
-            for (String m : mode.e) args.add(m);
+            for (String m : mode.mimeTypes) args.add(m);
             try (Cursor c = resolver.query(Data.CONTENT_URI, null, Data.RAW_CONTACT_ID + " IN (" + ContactQueries.marks(byRaw.size())
-                    + ") AND " + Data.MIMETYPE + " IN (" + ContactQueries.marks(mode.e.length) + ")", args.toArray(new String[0]), Data._ID)) {
+                    + ") AND " + Data.MIMETYPE + " IN (" + ContactQueries.marks(mode.mimeTypes.length) + ")", args.toArray(new String[0]), Data._ID)) {
                 while (c.moveToNext()) {
                     long raw = c.getLong(c.getColumnIndexOrThrow(Data.RAW_CONTACT_ID));
                     Contact ct = byRaw.get(raw);

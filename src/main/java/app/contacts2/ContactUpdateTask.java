@@ -205,13 +205,13 @@ public final class ContactUpdateTask extends ContactsOperation {
             Map<String, Contact> contactMapLookup = emptyMap;
             if (!contactIds.isEmpty()) {
               LinkedHashMap<String, Contact> foundContacts = new LinkedHashMap<>();
-              c6.i mode = ContactAccess.modeOf(expectedProperties);
+              c6.QueryMode mode = ContactAccess.modeOf(expectedProperties);
               boolean legacy = ContactQueries.usesLegacy(mode);
-              c6.c_2 account = ContactAccess.accountFor(expectedProperties);
+              c6.Projection projection = ContactAccess.projectionFor(expectedProperties);
               LinkedHashMap rawIdsById = ContactQueries.queryRawIds(resolver, contactIds, expectedProperties, legacy);
               if (!rawIdsById.isEmpty()) {
                 RawContactBatch batch = new RawContactBatch(mode, legacy, resolver, expectedProperties,
-                    account, rawIdsById, rawIdMap, foundContacts);
+                    projection, rawIdsById, rawIdMap, foundContacts);
                 // Query in chunks of 900 IDs
                 for (Object chunk : CollectionsKt.chunked(contactIds, 900)) {
                   batch.invoke(chunk);
