@@ -41,5 +41,5 @@ class NameUpdate(
     @JvmField val ops: ArrayList<ContentProviderOperation>,
 ) : () -> Unit {
     override fun invoke() = app.contacts.DataDiff.appendChanges(ops, old.name?.rows().orEmpty(), new.name?.rows().orEmpty(),
-        rawContactId, FieldLambdas(0), com.cloudwebrtc.webrtc.audio.b_2(16), PhoneInsertOp, PhoneUpdateOp)
+        rawContactId, FieldLambdas(0), com.cloudwebrtc.webrtc.audio.SameRow(16), PhoneInsertOp, PhoneUpdateOp)
 }

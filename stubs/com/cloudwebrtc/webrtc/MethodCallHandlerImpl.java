@@ -8,7 +8,7 @@ public class MethodCallHandlerImpl {
     /** The calls handed off, by name: first, track and third. */
     public final LinkedHashMap<String, Object[]> calls = new LinkedHashMap<>();
 
-    public static void a(MethodCallHandlerImpl handler, String name, String first, VideoTrack track, String third) {
+    public static void handOff(MethodCallHandlerImpl handler, String name, String first, VideoTrack track, String third) {
         handler.calls.put(name, new Object[]{first, track, third});
     }
 }

@@ -256,7 +256,7 @@ abstract class ContactOperations {
 					new.phones,
 					contactId,
 					FieldLambdas(5),
-					com.cloudwebrtc.webrtc.audio.b_2(15),
+					com.cloudwebrtc.webrtc.audio.SameRow(15),
 					PhoneInsertOp,
 					PhoneUpdateOp,
 				)
@@ -268,7 +268,7 @@ abstract class ContactOperations {
 					new.emails,
 					contactId,
 					FieldLambdas(0),
-					com.cloudwebrtc.webrtc.audio.b_2(9),
+					com.cloudwebrtc.webrtc.audio.SameRow(9),
 					EmailInsertOp,
 					EmailUpdateOp,
 				)
@@ -280,7 +280,7 @@ abstract class ContactOperations {
 					new.addresses,
 					contactId,
 					ContactLambdas(28),
-					com.cloudwebrtc.webrtc.audio.b_2(7),
+					com.cloudwebrtc.webrtc.audio.SameRow(7),
 					AddressInsertOp,
 					AddressUpdateOp,
 				)
@@ -292,7 +292,7 @@ abstract class ContactOperations {
 					new.organizations,
 					contactId,
 					ContactLambdas(29),
-					com.cloudwebrtc.webrtc.audio.b_2(8),
+					com.cloudwebrtc.webrtc.audio.SameRow(8),
 					OrganizationInsertOp,
 					OrganizationUpdateOp,
 				)
@@ -304,7 +304,7 @@ abstract class ContactOperations {
 					new.websites,
 					contactId,
 					FieldLambdas(4),
-					com.cloudwebrtc.webrtc.audio.b_2(14),
+					com.cloudwebrtc.webrtc.audio.SameRow(14),
 					WebsiteInsertOp,
 					WebsiteUpdateOp,
 				)
@@ -316,7 +316,7 @@ abstract class ContactOperations {
 					new.socialMedias,
 					contactId,
 					FieldLambdas(1),
-					com.cloudwebrtc.webrtc.audio.b_2(10),
+					com.cloudwebrtc.webrtc.audio.SameRow(10),
 					SocialMediaInsertOp,
 					SocialMediaUpdateOp,
 				)
@@ -328,7 +328,7 @@ abstract class ContactOperations {
 					new.events,
 					contactId,
 					FieldLambdas(2),
-					com.cloudwebrtc.webrtc.audio.b_2(12),
+					com.cloudwebrtc.webrtc.audio.SameRow(12),
 					EventInsertOp,
 					EventUpdateOp,
 				)
@@ -340,7 +340,7 @@ abstract class ContactOperations {
 					new.relations,
 					contactId,
 					ContactLambdas(27),
-					com.cloudwebrtc.webrtc.audio.b_2(11),
+					com.cloudwebrtc.webrtc.audio.SameRow(11),
 					RelationInsertOp,
 					RelationUpdateOp,
 				)
@@ -352,7 +352,7 @@ abstract class ContactOperations {
 					new.notes,
 					contactId,
 					FieldLambdas(3),
-					com.cloudwebrtc.webrtc.audio.b_2(13),
+					com.cloudwebrtc.webrtc.audio.SameRow(13),
 					NoteInsertOp,
 					NoteUpdateOp,
 				)

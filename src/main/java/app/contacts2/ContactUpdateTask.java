@@ -99,11 +99,11 @@ public final class ContactUpdateTask extends ContactsOperation {
     Context ctx = this.context;
     switch (variant) {
       case 0: {
-        // 1. Extract contacts list
+        // Extract contacts list
         List<Map<String, Object>> contactMaps = (List<Map<String, Object>>) args.get("contacts");
         ContentResolver resolver = ctx.getContentResolver();
 
-        // 2. Parse contacts and extract IDs
+        // Parse contacts and extract IDs
         ArrayList<Contact> contacts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contactMaps, 10));
         for (Map<String, Object> contactMap : contactMaps) {
           contacts.add(ContactMapper.fromMap(contactMap));
@@ -172,7 +172,7 @@ public final class ContactUpdateTask extends ContactsOperation {
             expectedProperties = SetsKt.emptySet();
           }
 
-          // 3. Look up raw IDs and contacts
+          // Look up raw IDs and contacts
           Map emptyMap = MapsKt.emptyMap();
           Map<String, List> rawIdMap;
           if (contactIds.isEmpty()) {
@@ -333,7 +333,7 @@ public final class ContactUpdateTask extends ContactsOperation {
           return;
         }
 
-        // 3. Look up existing contact
+        // Look up existing contact
         ContentResolver resolver = ctx.getContentResolver();
         // A contact with no raw contacts is reported through the callback before any query for its
         // data.
@@ -349,7 +349,7 @@ public final class ContactUpdateTask extends ContactsOperation {
           return;
         }
 
-        // 4. Build diff operations and apply
+        // Build diff operations and apply
         long rawContactId = ContactsDataSource.getOrCreateRawContactId(resolver, existing, contactId, rawIds,
             new TaggedValue(8, resolver));
         ArrayList<ContentProviderOperation> ops = ContactOperations.buildUpdateOperations(resolver,
@@ -364,7 +364,7 @@ public final class ContactUpdateTask extends ContactsOperation {
           }
         }
 
-        // 5. Photo
+        // Photo
         byte[] photoBytes = contact.photo != null
             ? (contact.photo.primary != null ? contact.photo.primary : contact.photo.fallback)
             : null;

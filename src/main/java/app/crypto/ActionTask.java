@@ -2,6 +2,7 @@ package app.crypto;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Trace;
@@ -9,7 +10,6 @@ import android.os.Trace;
 import com.cloudwebrtc.webrtc.MethodCallHandlerImpl;
 
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 import org.webrtc.VideoTrack;
 
@@ -39,18 +39,11 @@ public final class ActionTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        String name = this.name;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
-        Object target = this.target;
         // Field roles depend on kind. For 0, target is the Operations, first the block, second the
         // live data and third the completer.
         switch (kind) {
             case 0:
                 {
-                    Operations operations = (Operations) target;
                     tasks.Block block = (tasks.Block) first;
                     androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) second;
                     futures.Completer completer = (futures.Completer) third;
@@ -78,7 +71,7 @@ public final class ActionTask implements Runnable {
                     return;
                 }
             case 1:
-                MethodCallHandlerImpl.a((MethodCallHandlerImpl) target, name, (String) first, (VideoTrack) second,
+                MethodCallHandlerImpl.handOff((MethodCallHandlerImpl) target, name, (String) first, (VideoTrack) second,
                         (String) third);
                 return;
             default:
@@ -89,9 +82,8 @@ public final class ActionTask implements Runnable {
                     Uri uri = (Uri) third;
                     // With no requested properties only the display name is queried; any
                     // properties require READ_CONTACTS.
-                    boolean empty = set.isEmpty();
                     String contactName = this.name;
-                    if (empty) {
+                    if (set.isEmpty()) {
                         Object displayName;
                         try {
                             Cursor cursor = plugin.context.getContentResolver()
@@ -121,10 +113,9 @@ public final class ActionTask implements Runnable {
                         plugin.success(reply, new model.Contact(contactName, resolvedName, null, 32764).toMap());
                     } else {
                         Context context = plugin.context;
-                        // A result of 0 lets the lookup run; any other result sends an error
-                        // reply.
-                        if (android.support.v4.media.session.a_2.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
-                            ExecutorService executor = queries.ContactQueries.executor;
+                        // Only a granted permission lets the lookup run; otherwise an error reply
+                        // is sent.
+                        if (android.support.v4.media.session.a_2.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED) {
                             ContentResolver contentResolver = plugin.context.getContentResolver();
                             model.Contact contact = queries.ContactQueries.findContact(contentResolver, contactName, set,
                                     null, null, false);

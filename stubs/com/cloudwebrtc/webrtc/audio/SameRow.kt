@@ -3,6 +3,6 @@ package com.cloudwebrtc.webrtc.audio
 
 import model.Item
 
-class b_2(kind: Int) : (Item, Item) -> Boolean {
+class SameRow(kind: Int) : (Item, Item) -> Boolean {
     override fun invoke(old: Item, new: Item) = old == new
 }
