@@ -96,21 +96,19 @@ public final class ContactUpdateTask extends ContactsOperation {
   @Override
   public void apply(ArgumentMap args, ResultHandler callback)
       throws OperationApplicationException, RemoteException, IOException {
-    Context ctx = this.context;
     switch (variant) {
       case 0: {
         // Extract contacts list
         List<Map<String, Object>> contactMaps = (List<Map<String, Object>>) args.get("contacts");
-        ContentResolver resolver = ctx.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
 
         // Parse contacts and extract IDs
         ArrayList<Contact> contacts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contactMaps, 10));
         for (Map<String, Object> contactMap : contactMaps) {
           contacts.add(ContactMapper.fromMap(contactMap));
         }
-        List<Contact> finalContacts = contacts;
         List<String> contactIds = new ArrayList<>();
-        for (Contact contact : finalContacts) {
+        for (Contact contact : contacts) {
           if (contact.id != null) {
             contactIds.add(contact.id);
           }
@@ -126,7 +124,7 @@ public final class ContactUpdateTask extends ContactsOperation {
           // The last contact's property set becomes the reference that every contact is compared
           // against below.
           if (!contacts.isEmpty()) {
-            Contact lastContact = (Contact) CollectionsKt.last(contacts);
+            Contact lastContact = CollectionsKt.last(contacts);
             ContactMetadata metadata = lastContact.metadata;
             if (metadata == null) {
               reportError(callback,
@@ -146,14 +144,14 @@ public final class ContactUpdateTask extends ContactsOperation {
 
             // Every contact needs non-empty metadata equal to the reference set. That one set
             // drives the raw ID query, the contact query and each update diff.
-            for (Contact contact : (List<Contact>) CollectionsKt.dropLast(contacts, 1)) {
-              ContactMetadata metadata2 = contact.metadata;
-              if (metadata2 == null) {
+            for (Contact contact : CollectionsKt.dropLast(contacts, 1)) {
+              ContactMetadata contactMetadata = contact.metadata;
+              if (contactMetadata == null) {
                 reportError(callback, "Contact must have metadata. Contact must be fetched using getContact() or getAllContacts() before updating.");
 
                 return;
               }
-              Set properties = metadata2.keys;
+              Set properties = contactMetadata.keys;
               if (properties.isEmpty()) {
                 reportError(callback,
                   "Contact metadata contains no properties. Contact must be fetched with at least one property before updating."
@@ -221,11 +219,11 @@ public final class ContactUpdateTask extends ContactsOperation {
             }
 
             List<String> notFoundIds = new ArrayList<>();
-            for (String id2 : contactIds) {
+            for (String id : contactIds) {
               // Any ID missing from the query result fails the whole list. Nothing has been
               // written at this point.
-              if (!contactMapLookup.containsKey(id2)) {
-                notFoundIds.add(id2);
+              if (!contactMapLookup.containsKey(id)) {
+                notFoundIds.add(id);
               }
             }
 
@@ -243,47 +241,47 @@ public final class ContactUpdateTask extends ContactsOperation {
 
               // Photo writes and resets are only collected here. They run after the final flush
               // succeeds, so no photo is touched when any batch fails.
-              for (Contact contact2 : finalContacts) {
+              for (Contact contact : contacts) {
                 // The error was already reported when aborted was set, so returning here sends no
                 // result.
                 if (aborted.element) return;
 
-                String id3 = contact2.id;
-                if (id3 == null) {
+                String id = contact.id;
+                if (id == null) {
                   reportError(callback, "Contact ID is required for update");
                   aborted.element = true;
                   return;
                 }
 
-                List rawIds3 = rawIdMap.get(id3);
-                Contact existing2 = contactMapLookup.get(id3);
-                long rawContactId2 = ContactsDataSource.getOrCreateRawContactId(
-                  resolver, existing2,
-                  id3, rawIds3, new TaggedValue(7, photoStore)
+                List rawIds = rawIdMap.get(id);
+                Contact existing = contactMapLookup.get(id);
+                long rawContactId = ContactsDataSource.getOrCreateRawContactId(
+                  resolver, existing,
+                  id, rawIds, new TaggedValue(7, photoStore)
                 );
-                ArrayList<ContentProviderOperation> ops2 = ContactOperations.buildUpdateOperations(resolver, existing2,
-                    contact2, expectedProperties, rawContactId2);
+                ArrayList<ContentProviderOperation> ops = ContactOperations.buildUpdateOperations(resolver, existing,
+                    contact, expectedProperties, rawContactId);
 
                 // Flush before adding if this contact's ops would push past the limit
-                if (!((Collection) batchOps.element).isEmpty() && ((List) batchOps.element).size() + ops2.size() > MAX_BATCH_SIZE) {
+                if (!((Collection) batchOps.element).isEmpty() && ((List) batchOps.element).size() + ops.size() > MAX_BATCH_SIZE) {
                   flushBatch(batchOps, aborted, resolver, this, callback);
                   if (aborted.element) return;
                 }
 
-                ((List) batchOps.element).addAll(ops2);
+                ((List) batchOps.element).addAll(ops);
 
                 // The primary photo wins over the fallback. When the incoming contact has neither
                 // and the stored one has a photo, the stored photo is reset instead.
-                byte[] photoBytes2 = contact2.photo != null
-                    ? (contact2.photo.primary != null ? contact2.photo.primary : contact2.photo.fallback)
+                byte[] photoBytes = contact.photo != null
+                    ? (contact.photo.primary != null ? contact.photo.primary : contact.photo.fallback)
                     : null;
-                if (photoBytes2 != null) {
-                  pendingPhotoWrites.add(new Pair<>(rawContactId2, photoBytes2));
-                } else if (existing2.photo != null && (existing2.photo.fallback != null || existing2.photo.primary != null)) {
+                if (photoBytes != null) {
+                  pendingPhotoWrites.add(new Pair<>(rawContactId, photoBytes));
+                } else if (existing.photo != null && (existing.photo.fallback != null || existing.photo.primary != null)) {
                   // The contact ID must be a numeric string here, or Long.parseLong throws
                   // NumberFormatException.
-                  Long parsedContactId = Long.parseLong(id3);
-                  contactsNeedingPhotoReset.add(new Pair<>(parsedContactId, rawIds3));
+                  Long parsedContactId = Long.parseLong(id);
+                  contactsNeedingPhotoReset.add(new Pair<>(parsedContactId, rawIds));
                 }
               }
 
@@ -292,14 +290,14 @@ public final class ContactUpdateTask extends ContactsOperation {
 
               for (Pair<Long, byte[]> pw : pendingPhotoWrites) {
                 Uri rawUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, pw.getFirst());
-                Uri photoUri2 = Uri.withAppendedPath(rawUri, ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
+                Uri photoUri = Uri.withAppendedPath(rawUri, ContactsContract.RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
                 // If no descriptor comes back, that photo is skipped without an error.
                 // Try-with-resources closes the stream before the descriptor.
-                AssetFileDescriptor afd2 = resolver.openAssetFileDescriptor(photoUri2, "rw");
-                if (afd2 != null) {
-                  try (AssetFileDescriptor photoFd2 = afd2;
-                       FileOutputStream fos2 = photoFd2.createOutputStream()) {
-                    fos2.write(pw.getSecond());
+                AssetFileDescriptor afd = resolver.openAssetFileDescriptor(photoUri, "rw");
+                if (afd != null) {
+                  try (AssetFileDescriptor photoFd = afd;
+                       FileOutputStream fos = photoFd.createOutputStream()) {
+                    fos.write(pw.getSecond());
                   }
                 }
               }
@@ -334,7 +332,7 @@ public final class ContactUpdateTask extends ContactsOperation {
         }
 
         // Look up existing contact
-        ContentResolver resolver = ctx.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         // A contact with no raw contacts is reported through the callback before any query for its
         // data.
         List rawIds = ContactsDataSource.getRawContactIds(resolver, contactId, null);
