@@ -66,7 +66,7 @@ abstract class ContactOperations {
 		 * then runs [block].
 		 */
 		@JvmStatic
-		suspend fun ProducerScope<*>.awaitClose2(block: () -> Unit) {
+		suspend fun ProducerScope<*>.awaitClose(block: () -> Unit) {
 			// The producer's own Job must be the caller's context Job; calling this from a child
 			// coroutine fails here rather than suspending on the wrong scope.
 			check(kotlin.coroutines.coroutineContext[Job] === this) { "awaitClose() can only be invoked from the producer context" }

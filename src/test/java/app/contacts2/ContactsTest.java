@@ -279,7 +279,7 @@ public class ContactsTest implements ResultHandler {
         assertThrows(IllegalStateException.class, () -> closeQuietly(() -> { throw new IllegalStateException(); }));
         int[] ran = {0};
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> {
-            var ch = ProduceKt.produce((CoroutineScope) s, Dispatchers.getUnconfined(), 0, (p, c2) -> awaitClose2(p, () -> {
+            var ch = ProduceKt.produce((CoroutineScope) s, Dispatchers.getUnconfined(), 0, (p, c2) -> awaitClose(p, () -> {
                 ran[0]++;
                 return Unit.INSTANCE;
             }, c2));
