@@ -452,9 +452,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         } else {
             constraints = WorkDefaults.DEFAULT_CONSTRAINTS;
         }
-        // getClass() here serves only as a null check, which throws NullPointerException before
-        // the value is used.
-        constraints.getClass();
+        Objects.requireNonNull(constraints);
         delayed.spec.constraints = constraints;
         BackoffRequest backoff = request.backoff;
         // Backoff is applied only when both the policy and the delay are present. Ordinal 0
@@ -524,15 +522,15 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         } else {
             policy = WorkDefaults.DEFAULT_POLICY;
         }
-        service.getClass();
-        policy.getClass();
+        Objects.requireNonNull(service);
+        Objects.requireNonNull(policy);
         List list = WorkUtils.listOf(workRequest);
         new Continuation(service, uniqueName, policy, list, 0).enqueue();
         if (inputData != null) {
             WorkDefaults.toPayload(inputData);
         }
         System.currentTimeMillis();
-        context.getClass();
+        Objects.requireNonNull(context);
     }
 
     /**
@@ -559,20 +557,20 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         }
         BackoffRequest backoff = request.backoff;
         String tag = request.tag;
-        constraints.getClass();
+        Objects.requireNonNull(constraints);
         TimeUnit unit = TimeUnit.SECONDS;
         RequestBuilder builder;
         if (flex != null) {
             long flexValue = flex;
-            unit.getClass();
+            Objects.requireNonNull(unit);
             builder = new PeriodicRequestBuilder(BackgroundWorker.class);
             builder.spec.setPeriod(unit.toMillis(frequency), unit.toMillis(flexValue));
         } else {
-            unit.getClass();
+            Objects.requireNonNull(unit);
             builder = new PeriodicRequestBuilder(BackgroundWorker.class);
             TaskSpec spec = builder.spec;
             long interval = unit.toMillis(frequency);
-            spec.getClass();
+            Objects.requireNonNull(spec);
             int comparison = interval < 900000L ? -1 : interval == 900000L ? 0 : 1;
             if (comparison < 0) {
                 WorkLogger.get().warning(TaskSpec.TAG, "Interval duration lesser than minimum allowed value; Changed to 900000");
@@ -628,7 +626,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         } else {
             policy = WorkDefaults.DEFAULT_PERIODIC_POLICY;
         }
-        service.getClass();
+        Objects.requireNonNull(service);
         // UPDATE runs PeriodicUpdate on the serial executor under a label naming the unique work.
         // Every other policy is enqueued directly, with KEEP staying KEEP and everything else
         // becoming REPLACE. The identity comparisons rely on enum constants being singletons.
@@ -636,7 +634,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
             WorkContext workContext = service.configuration.workContext;
             String label = "enqueueUniquePeriodic_".concat(uniqueName);
             SerialExecutor executor = (SerialExecutor) service.taskExecutor.serialExecutor;
-            executor.getClass();
+            Objects.requireNonNull(executor);
             android.support.v4.media.session.a_2.launchOperation(workContext, label, executor, new PeriodicUpdate(service, uniqueName, workRequest, 0));
         } else {
             ExistingPolicy mapped = policy == keep ? ExistingPolicy.KEEP : ExistingPolicy.REPLACE;
@@ -773,11 +771,11 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         WorkService service = (WorkService) this.secondary;
         WorkDatabase database = service.database;
         Dispatcher taskExecutor = service.taskExecutor;
-        database.getClass();
-        taskExecutor.getClass();
+        Objects.requireNonNull(database);
+        Objects.requireNonNull(taskExecutor);
         StatusQuery query = new StatusQuery(name, 21);
         SerialExecutor executor = (SerialExecutor) taskExecutor.serialExecutor;
-        executor.getClass();
+        Objects.requireNonNull(executor);
         return WorkUtils.executeAsync(executor, "loadStatusFuture", new DatabaseCall(3, query, database));
     }
 
@@ -837,7 +835,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
     }
 
     public WorkToken obtainTask(WorkId id) {
-        id.getClass();
+        Objects.requireNonNull(id);
         WorkToken token;
         synchronized (this.secondary) {
             token = ((TokenRegistry) this.primary).tokenFor(id);
@@ -860,7 +858,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
      * The start runs on the dispatcher in secondary, not on the calling thread.
      */
     public void enqueueTask(WorkToken token, WorkContext workContext) {
-        token.getClass();
+        Objects.requireNonNull(token);
         ((Dispatcher) this.secondary).execute(new StartAction(this, token, workContext, 1));
     }
 
@@ -869,7 +867,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
      * The stop runs on the dispatcher, not on the caller's thread.
      */
     public void enqueueTaskDelayed(WorkToken token, int reason) {
-        token.getClass();
+        Objects.requireNonNull(token);
         ((Dispatcher) this.secondary).execute(new StopAction((Processor) this.primary, token, false, reason));
     }
 
@@ -915,7 +913,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         LocationClient locationClient = (LocationClient) client;
         ListenerHandle handle = (ListenerHandle) this.primary;
         LocationRequest locationRequest = (LocationRequest) this.secondary;
-        locationClient.getClass();
+        Objects.requireNonNull(locationClient);
         ListenerSlot slot = handle.holder();
         ListenerKey key = slot.key;
         Objects.requireNonNull(key);
@@ -1013,11 +1011,11 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
     @Override
     public Connection open(String name) {
         try {
-            name.getClass();
+            Objects.requireNonNull(name);
             OpenHelper helper = (OpenHelper) this.secondary;
             if (!name.equals(":memory:")) {
                 name = helper.config.context.getDatabasePath(name).getAbsolutePath();
-                name.getClass();
+                Objects.requireNonNull(name);
             }
             // A failure while locking the file is reported as an open failure; other failures are rethrown as they are.
             boolean rethrowAsIs = true;
@@ -1284,7 +1282,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
             return;
         }
         String method = call.method;
-        method.getClass();
+        Objects.requireNonNull(method);
         if (!method.equals("getKeyboardState")) {
             ((ResultHandler) result).notImplemented();
             return;
@@ -1422,16 +1420,16 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
      */
     public PluginHandler(Context context, Holder holder) {
         this.kind = 14;
-        context.getClass();
+        Objects.requireNonNull(context);
         this.primary = context;
         this.secondary = holder;
         PreferenceWatcher watcher = new PreferenceWatcher(0, this);
         SharedPreferences preferences = context.getSharedPreferences("flutter_workmanager_plugin", 0);
-        preferences.getClass();
+        Objects.requireNonNull(preferences);
         ((PluginState) holder.value).watcher = watcher;
         preferences.registerOnSharedPreferenceChangeListener(watcher);
         SharedPreferences storedPreferences = context.getSharedPreferences("flutter_workmanager_plugin", 0);
-        storedPreferences.getClass();
+        Objects.requireNonNull(storedPreferences);
         long handle = storedPreferences.getLong("dev.fluttercommunity.workmanager.CALLBACK_DISPATCHER_HANDLE_KEY", -1L);
         if (handle != -1L) {
             ((PluginState) holder.value).callbackHandle = handle;
@@ -1457,7 +1455,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
         this.kind = 2;
         this.primary = workDatabase_Impl;
         Set newSetFromMap = Collections.newSetFromMap(new IdentityHashMap<>());
-        newSetFromMap.getClass();
+        Objects.requireNonNull(newSetFromMap);
         this.secondary = newSetFromMap;
     }
 
@@ -1477,8 +1475,8 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     public PluginHandler(Processor processor, Dispatcher executor) {
         this.kind = 4;
-        processor.getClass();
-        executor.getClass();
+        Objects.requireNonNull(processor);
+        Objects.requireNonNull(executor);
         this.primary = processor;
         this.secondary = executor;
     }
@@ -1494,7 +1492,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     public PluginHandler(OpenHelper sqliteOpenHelperFactory, ConnectionFactory supportSQLiteOpenHelperFactory) {
         this.kind = 1;
-        supportSQLiteOpenHelperFactory.getClass();
+        Objects.requireNonNull(supportSQLiteOpenHelperFactory);
         this.secondary = sqliteOpenHelperFactory;
         this.primary = supportSQLiteOpenHelperFactory;
     }
@@ -1579,7 +1577,7 @@ public final class PluginHandler implements SharedHandler, ConnectionFactory, Ca
 
     public PluginHandler(Context context) {
         this.kind = 15;
-        context.getClass();
+        Objects.requireNonNull(context);
         this.primary = context;
         this.secondary = WorkService.getInstance(context);
     }
